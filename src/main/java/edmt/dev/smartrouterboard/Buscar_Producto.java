@@ -1,0 +1,238 @@
+package edmt.dev.smartrouterboard;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import edmt.dev.smartrouterboard.etiquetas.Adaptador_Listar_Productos;
+import edmt.dev.smartrouterboard.etiquetas.Detalle_Listar_Productos;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Buscar_Producto extends Fragment {
+
+    EditText etNombre;
+    Button btnSelexion;
+    ListView lvProductos;
+    TextView tvTotal;
+    Adaptador_Listar_Productos adaptador;
+    View vista;
+
+    General variables = General.getInstance();
+
+    Integer Sel;
+
+    private RequestQueue mQueue;
+    ArrayList<Detalle_Listar_Productos> listado = new ArrayList<>();
+    private static ProgressDialog dialog;
+
+    public Buscar_Producto() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        etNombre.setText("");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        vista = inflater.inflate(R.layout.fragment_buscar_producto, container, false);
+
+        mQueue = Volley.newRequestQueue(getContext());
+
+        tvTotal = (TextView)vista.findViewById(R.id.tvtotal);
+
+        etNombre = (EditText) vista.findViewById(R.id.etnombre);
+        btnSelexion = (Button)vista.findViewById(R.id.btnselexionar);
+        lvProductos = (ListView) vista.findViewById(R.id.lvproductos);
+
+        etNombre.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (!etNombre.getText().toString().equals("")){
+                        ocultar_teclado();
+                        buscar_producto();
+                    }
+                    return true;
+                }else{
+                    return  false;
+                }
+            }
+        });
+
+        lvProductos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+
+                btnSelexion.setVisibility(View.VISIBLE);
+                arg1.setSelected(true);
+
+                Detalle_Listar_Productos producto = listado.get(arg2);
+
+                variables.setProducto_Id(Integer.valueOf(producto.getIdproducto()));
+
+                Sel = Integer.valueOf(producto.getIdproducto());
+                btnSelexion.setTextColor(getContext().getResources().getColor(R.color.white));
+                btnSelexion.setEnabled(true);
+
+            }
+        });
+
+        btnSelexion.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+                if (tvTotal.getText().equals("_")) {
+
+                    Toast.makeText(getContext(), "Antes debe ingresar el nombre a buscar...",Toast.LENGTH_LONG).show();
+
+                }else if (Sel == (null)) {
+
+                    Toast.makeText(getContext(), "Antes debe seleccionar un nombre de la lista...",Toast.LENGTH_LONG).show();
+
+                }else{
+
+                    variables.setCargar_Producto(1);
+
+                    Intent intent = new Intent(getContext(), Etiquetas.class);
+                    startActivity(intent);
+
+                }
+
+            }
+        });
+
+        return vista;
+    }
+    private void buscar_producto() {
+
+        String Servidor = variables.getBase_Servidor();
+        String Usuario = variables.getBase_Usuario();
+        String Clave = variables.getBase_Clave();
+        String Base = variables.getBase_Base();
+        String Nombre = etNombre.getText().toString();
+
+        dialog = ProgressDialog.show(getContext(), "", "Cargando productos, Por favor espere...", true);
+        String path = variables.getPath() + "productos?funcion=3"
+                + "&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base + "&campo=" + Uri.encode(Nombre);
+        final JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, path, null,
+                new com.android.volley.Response.Listener<JSONObject>(){
+                    @Override
+                    public void onResponse(JSONObject obj) {
+
+                        int x;
+                        int y = 0;
+
+                        try {
+                            Boolean estado = obj.getBoolean("status");
+
+                            if(estado){
+
+                                JSONObject objData = obj.getJSONObject("productos");
+                                JSONArray jsonArray = objData.getJSONArray("producto");
+                                listado = new ArrayList<>();
+
+                                for (x = 0; x < jsonArray.length();x++) {
+                                    JSONObject objProducto = jsonArray.getJSONObject(x);
+
+                                    Detalle_Listar_Productos producto = new Detalle_Listar_Productos(
+                                            objProducto.getString("id"),
+                                            objProducto.getString("nombre"),
+                                            objProducto.getString("marca"),
+                                            objProducto.getString("disponible")
+                                    );
+
+                                    listado.add(producto);
+                                    y = y + 1;
+                                }
+
+                                tvTotal.setText(String.valueOf(y));
+                                adaptador = new Adaptador_Listar_Productos(getActivity(), listado);
+                                lvProductos.setAdapter(adaptador);
+                                dialog.dismiss();
+
+                            }else{
+
+                                dialog.dismiss();
+                                tvTotal.setText("_");
+                                lvProductos.setAdapter(null);
+                                btnSelexion.setEnabled(false);
+                                btnSelexion.setTextColor(getContext().getResources().getColor(R.color.offline));
+                                Toast.makeText(getContext(), obj.getString("error"),Toast.LENGTH_LONG).show();
+
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            dialog.dismiss();
+                            tvTotal.setText("_");
+                            lvProductos.setAdapter(null);
+                            btnSelexion.setEnabled(false);
+                            btnSelexion.setTextColor(getContext().getResources().getColor(R.color.offline));
+                            Toast.makeText(getContext(), e.getMessage(),Toast.LENGTH_LONG).show();
+                        }
+                    }
+                },
+                new com.android.volley.Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        error.printStackTrace();
+                        dialog.dismiss();
+                        tvTotal.setText("_");
+                        lvProductos.setAdapter(null);
+                        btnSelexion.setEnabled(false);
+                        btnSelexion.setTextColor(getContext().getResources().getColor(R.color.offline));
+                        Toast.makeText(getContext(), error.getMessage(),Toast.LENGTH_LONG).show();
+                    }
+                });
+        mQueue.add(req);
+
+    }
+
+    public void ocultar_teclado(){
+        View vieww = getActivity().getCurrentFocus();
+        if (vieww != null) {
+            InputMethodManager input =  (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            input.hideSoftInputFromWindow(vieww.getWindowToken(), 0);
+        }
+    }
+
+}
