@@ -7,8 +7,8 @@
  *   HttpServer s = stub.Servidor.iniciar(0, null); int port = s.getAddress().getPort(); ... s.stop(0);
  *
  * The app puts values into its URLs raw (spaces, quotes, non-ASCII, a bare '%'), which the JDK's HttpServer rejects
- * or cuts at the first space. So the socket on the given port only percent-encodes the request line and passes each
- * connection on to the HttpServer on another loopback port; the returned HttpServer reports the outer port.
+ * or cuts at the first space. So the socket on the given port only percent-encodes each request line and relays the
+ * connection to the HttpServer on another loopback port; the HttpServer returned by iniciar reports the outer port.
  */
 package stub;
 
@@ -29,7 +29,6 @@ import java.text.Normalizer;
 import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.Executor;
 import javax.imageio.ImageIO;
@@ -48,20 +47,21 @@ public final class Servidor implements HttpHandler {
     static final Path DATOS = Path.of("stubs/server/datos.txt");
     static volatile boolean registro;
 
-    /** An answer status:false with this text as error. */
+    /** Ends a request with status:false and this text as error. */
     static final class Falla extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         Falla(String mensaje) { super(mensaje); }
     }
 
+    /** Section name -> records (key -> value), as loaded and then changed by the writes. */
     final Map<String, List<Map<String, String>>> datos = new LinkedHashMap<>();
 
     /** Starts the stand-in on 127.0.0.1:port (0 = a free port) with the given data file (null = the default). */
     public static HttpServer iniciar(int port, Path datos) {
         try {
-            Servidor servidor = new Servidor(datos == null ? DATOS : datos);
             InetAddress local = InetAddress.getByName("127.0.0.1");
             HttpServer interno = HttpServer.create(new InetSocketAddress(local, 0), 0);
-            interno.createContext("/", servidor);
+            interno.createContext("/", new Servidor(datos == null ? DATOS : datos));
             Frente frente = new Frente(interno, new ServerSocket(port, 50, local));
             frente.start();
             return frente;
@@ -103,28 +103,24 @@ public final class Servidor implements HttpHandler {
         }
     }
 
-    /** yyyy-mm, or months from the current one, as yyyy-mm ("" stays ""). */
+    /** yyyy-mm, or a number of months from the current one, as yyyy-mm ("" stays ""). */
     static String mes(String v) {
-        if (v.isEmpty()) return v;
-        return v.matches("[-+]?\\d+") ? YearMonth.now().plusMonths(Long.parseLong(v)).toString() : YearMonth.parse(v).toString();
+        return v.isEmpty() ? v : v.matches("[-+]?\\d+") ? YearMonth.now().plusMonths(Long.parseLong(v)).toString() : YearMonth.parse(v).toString();
     }
 
-    /** yyyy-mm-dd, or days from today. */
+    /** yyyy-mm-dd, or a number of days from today. */
     static String dia(String v) {
         return v.matches("[-+]?\\d+") ? LocalDate.now().plusDays(Long.parseLong(v)).toString() : LocalDate.parse(v).toString();
     }
 
-    List<Map<String, String>> sec(String nombre) {
-        return datos.computeIfAbsent(nombre, k -> new ArrayList<>());
-    }
+    List<Map<String, String>> sec(String nombre) { return datos.computeIfAbsent(nombre, k -> new ArrayList<>()); }
 
     /** The records of a section whose keys hold the given values (pairs key, value). */
     List<Map<String, String>> todos(String seccion, String... kv) {
-        List<Map<String, String>> r = new ArrayList<>();
-        siguiente:
-        for (Map<String, String> x : sec(seccion)) {
-            for (int i = 0; i < kv.length; i += 2) if (!v(x, kv[i]).equals(kv[i + 1])) continue siguiente;
-            r.add(x);
+        List<Map<String, String>> r = new ArrayList<>(sec(seccion));
+        for (int i = 0; i < kv.length; i += 2) {
+            String k = kv[i], valor = kv[i + 1];
+            r.removeIf(x -> !v(x, k).equals(valor));
         }
         return r;
     }
@@ -134,27 +130,10 @@ public final class Servidor implements HttpHandler {
         return r.isEmpty() ? null : r.get(0);
     }
 
-    static String v(Map<String, String> m, String k) {
-        String s = m.get(k);
-        return s == null ? "" : s;
-    }
-
-    static int n(Map<String, String> m, String k) {
-        try {
-            return Integer.parseInt(v(m, k).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    static double num(String s) {
-        s = s.replace(",", "").trim();
-        return s.isEmpty() ? 0 : Double.parseDouble(s);
-    }
-
-    static String fmt(double d) {
-        return String.format(Locale.ROOT, "%.2f", d);
-    }
+    static String v(Map<String, String> m, String k) { return m.getOrDefault(k, ""); }
+    static int n(Map<String, String> m, String k) { return v(m, k).trim().matches("-?\\d+") ? Integer.parseInt(v(m, k).trim()) : 0; }
+    static double num(String s) { return s.isBlank() ? 0 : Double.parseDouble(s.replace(",", "").trim()); }
+    static String fmt(double d) { return String.format(Locale.ROOT, "%.2f", d); }
 
     static List<String> lista(String s, String separador) {
         List<String> r = new ArrayList<>();
@@ -177,44 +156,33 @@ public final class Servidor implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
-        String ruta = ex.getRequestURI().getRawPath();
-        if (ex.getRequestURI().getRawAuthority() != null) ruta = "//" + ex.getRequestURI().getRawAuthority() + ruta;
-        ruta = ruta == null ? "" : ruta.replaceAll("^/+", "").replaceAll("/+$", "");
-        String tipo = "application/json; charset=utf-8";
-        int codigo = 200;
-        byte[] cuerpo;
+        URI uri = ex.getRequestURI();
+        String ruta = (uri.getRawAuthority() == null ? "" : "//" + uri.getRawAuthority()) + Objects.toString(uri.getRawPath(), "");
+        ruta = ruta.replaceAll("^/+|/+$", "");
         Object respuesta;
-        if (ruta.startsWith("img/companies/") && ruta.endsWith(".png")) {
-            String base = decodificar(ruta.substring(14, ruta.length() - 4));
-            Map<String, String> b;
+        byte[] png = null;
+        try {
             synchronized (this) {
-                b = uno("bases", "base", base);
-            }
-            cuerpo = b == null ? null : logo(b);
-            respuesta = b == null ? error("No hay logo para " + base) : "PNG";
-            if (cuerpo != null) tipo = "image/png";
-            else codigo = 404;
-        } else {
-            try {
-                Map<String, String> q = consulta(ex.getRequestURI().getRawQuery());
-                synchronized (this) {
-                    respuesta = responder(ruta, q);
+                if (ruta.startsWith("img/companies/") && ruta.endsWith(".png")) {
+                    String nombre = decodificar(ruta.substring(14, ruta.length() - 4));
+                    Map<String, String> b = uno("bases", "base", nombre);
+                    if (b != null) png = logo(b);
+                    respuesta = b == null ? error("No hay logo para " + nombre) : "PNG";
+                } else {
+                    respuesta = responder(ruta, consulta(uri.getRawQuery()));
                 }
-            } catch (Falla e) {
-                respuesta = error(e.getMessage());
-            } catch (RuntimeException e) {
-                respuesta = error("Error en la solicitud: " + e);
             }
-            cuerpo = null;
+        } catch (Falla e) {
+            respuesta = error(e.getMessage());
+        } catch (RuntimeException e) {
+            respuesta = error("Error en la solicitud: " + e);
         }
-        if (cuerpo == null) cuerpo = json(respuesta).getBytes(StandardCharsets.UTF_8);
-        if (registro) {
-            Object estado = respuesta instanceof Map<?, ?> m ? m.get("status") : respuesta;
-            System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + estado);
-        }
-        ex.getResponseHeaders().set("Content-Type", tipo);
+        byte[] cuerpo = png != null ? png : json(respuesta).getBytes(StandardCharsets.UTF_8);
+        if (registro) System.out.println(ex.getRequestMethod() + " " + uri + " -> "
+                + (respuesta instanceof Map<?, ?> m ? m.get("status") : respuesta));
+        ex.getResponseHeaders().set("Content-Type", png != null ? "image/png" : "application/json; charset=utf-8");
         ex.getResponseHeaders().set("Connection", "close");
-        ex.sendResponseHeaders(codigo, cuerpo.length);
+        ex.sendResponseHeaders(png == null && ruta.startsWith("img/") ? 404 : 200, cuerpo.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(cuerpo);
         }
@@ -223,11 +191,9 @@ public final class Servidor implements HttpHandler {
     /** Splits a raw query on & and =, decoding each part leniently. */
     static Map<String, String> consulta(String raw) {
         Map<String, String> m = new LinkedHashMap<>();
-        if (raw == null) return m;
-        for (String par : raw.split("&")) {
-            if (par.isEmpty()) continue;
+        for (String par : raw == null ? new String[0] : raw.split("&")) {
             int i = par.indexOf('=');
-            m.put(decodificar(i < 0 ? par : par.substring(0, i)), i < 0 ? "" : decodificar(par.substring(i + 1)));
+            if (!par.isEmpty()) m.put(decodificar(i < 0 ? par : par.substring(0, i)), i < 0 ? "" : decodificar(par.substring(i + 1)));
         }
         return m;
     }
@@ -240,10 +206,8 @@ public final class Servidor implements HttpHandler {
             if (c == '%' && i + 2 < s.length() && hex(s.charAt(i + 1)) && hex(s.charAt(i + 2))) {
                 b.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
                 i += 2;
-            } else if (c == '%') {
-                b.write(' ');
             } else {
-                b.writeBytes(String.valueOf(c).getBytes(StandardCharsets.UTF_8));
+                b.writeBytes(String.valueOf(c == '%' ? ' ' : c).getBytes(StandardCharsets.UTF_8));
             }
         }
         try {
@@ -253,25 +217,15 @@ public final class Servidor implements HttpHandler {
         }
     }
 
-    static boolean hex(char c) {
-        return Character.digit(c, 16) >= 0 && c < 128;
-    }
+    static boolean hex(char c) { return c < 128 && Character.digit(c, 16) >= 0; }
 
-    static byte[] logo(Map<String, String> base) {
-        int color;
-        try {
-            color = Integer.parseInt(v(base, "color"), 16);
-        } catch (NumberFormatException e) {
-            color = v(base, "base").hashCode() & 0xFFFFFF;
-        }
+    /** A 64x64 PNG of the base's colour (its "color" RGB, else one from its name). */
+    static byte[] logo(Map<String, String> base) throws IOException {
+        int color = v(base, "color").matches("[0-9A-Fa-f]{6}") ? Integer.parseInt(v(base, "color"), 16) : v(base, "base").hashCode() & 0xFFFFFF;
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        ImageIO.write(img, "png", out);
         return out.toByteArray();
     }
 
@@ -289,9 +243,7 @@ public final class Servidor implements HttpHandler {
         return m;
     }
 
-    static Map<String, Object> error(String texto) {
-        return o("status", false, "error", texto);
-    }
+    static Map<String, Object> error(String texto) { return o("status", false, "error", texto); }
 
     static String json(Object x) {
         StringBuilder sb = new StringBuilder();
@@ -300,42 +252,26 @@ public final class Servidor implements HttpHandler {
     }
 
     static void json(StringBuilder sb, Object x) {
-        if (x == null) {
-            sb.append("null");
-        } else if (x instanceof Number || x instanceof Boolean) {
+        if (x instanceof Number || x instanceof Boolean) {
             sb.append(x);
         } else if (x instanceof Map<?, ?> m) {
             sb.append('{');
-            String coma = "";
             for (Map.Entry<?, ?> e : m.entrySet()) {
-                sb.append(coma);
+                if (sb.charAt(sb.length() - 1) != '{') sb.append(',');
                 json(sb, String.valueOf(e.getKey()));
-                sb.append(':');
-                json(sb, e.getValue());
-                coma = ",";
+                json(sb.append(':'), e.getValue());
             }
             sb.append('}');
         } else if (x instanceof List<?> l) {
             sb.append('[');
-            for (int i = 0; i < l.size(); i++) {
-                if (i > 0) sb.append(',');
-                json(sb, l.get(i));
-            }
+            for (int i = 0; i < l.size(); i++) json(i > 0 ? sb.append(',') : sb, l.get(i));
             sb.append(']');
         } else {
             sb.append('"');
-            for (char c : x.toString().toCharArray()) {
-                switch (c) {
-                    case '"' -> sb.append("\\\"");
-                    case '\\' -> sb.append("\\\\");
-                    case '\n' -> sb.append("\\n");
-                    case '\r' -> sb.append("\\r");
-                    case '\t' -> sb.append("\\t");
-                    default -> {
-                        if (c < 0x20 || c == 0x2028 || c == 0x2029) sb.append(String.format("\\u%04x", (int) c));
-                        else sb.append(c);
-                    }
-                }
+            for (char c : String.valueOf(x).toCharArray()) {
+                int j = "\"\\\n\r\t".indexOf(c);
+                if (j >= 0) sb.append('\\').append("\"\\nrt".charAt(j));
+                else sb.append(c < 0x20 || c == 0x2028 || c == 0x2029 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
             }
             sb.append('"');
         }
@@ -345,66 +281,59 @@ public final class Servidor implements HttpHandler {
 
     Object responder(String ruta, Map<String, String> q) {
         String f = q.getOrDefault("funcion", "").trim();
-        switch (ruta + " " + f) {
-            case "usuarios 1": return login(q);
-            case "usuarios 4": return registrarImpresora(q);
-            case "conexiones 1": return baseActiva(q);
-            case "conexiones 2": return basesDelUsuario(q);
-            case "conexiones 3": return cambiarBase(q);
-            case "permisos 1": return permisos(q);
-            case "abonados 1": return abonado(q);
-            case "abonados 2": return buscarAbonados(q);
-            case "abonados 3": return cajas(q);
-            case "abonados 4": return estadoCuenta(q);
-            case "abonados 5": return recibosAbonado(q);
-            case "abonados 6": return observaciones(q);
-            case "abonados 7": return estadoOnu(q);
-            case "cobranza_tv 1": return cobranza(q, "1");
-            case "cobranza_internet 1": return cobranza(q, "2");
-            case "cobranza_items 1": return otrosItems(q);
-            case "guardar_recibo 1": return guardarRecibo(q);
-            case "guardar_recibo 6": return guardarDetalle(q);
-            case "recibos 1": return recibo(q);
-            case "reportes 1": return reporte(q);
-            case "impresoras 1": return modelos();
-            case "productos 1": return producto(q, "id");
-            case "productos 2": return producto(q, "codigo");
-            case "productos 3": return buscarProductos(q);
-            case "onu 1": return resincronizar(q);
-            default:
-                return error("Solicitud desconocida: " + (ruta.isEmpty() ? "/" : ruta) + " funcion=" + f);
-        }
+        return switch (ruta + " " + f) {
+            case "usuarios 1" -> login(q);
+            case "usuarios 4" -> registrarImpresora(q);
+            case "conexiones 1" -> baseActiva(q);
+            case "conexiones 2" -> basesDelUsuario(q);
+            case "conexiones 3" -> cambiarBase(q);
+            case "permisos 1" -> permisos(q);
+            case "abonados 1" -> abonado(q);
+            case "abonados 2" -> buscarAbonados(q);
+            case "abonados 3" -> listaDelAbonado(q, "cajas", "tarjeta", "El abonado no tiene cajas");
+            case "abonados 4" -> estadoCuenta(q);
+            case "abonados 5" -> recibosAbonado(q);
+            case "abonados 6" -> listaDelAbonado(q, "observaciones", "observacion", "El abonado no tiene observaciones");
+            case "abonados 7" -> estadoOnu(q);
+            case "cobranza_tv 1" -> cobranza(q, "1");
+            case "cobranza_internet 1" -> cobranza(q, "2");
+            case "cobranza_items 1" -> otrosItems(q);
+            case "guardar_recibo 1" -> guardarRecibo(q);
+            case "guardar_recibo 6" -> guardarDetalle(q);
+            case "recibos 1" -> recibo(q);
+            case "reportes 1" -> reporte(q);
+            case "impresoras 1" -> modelos();
+            case "productos 1" -> producto(q, "id");
+            case "productos 2" -> producto(q, "codigo");
+            case "productos 3" -> buscarProductos(q);
+            case "onu 1" -> resincronizar(q);
+            default -> error("Solicitud desconocida: " + (ruta.isEmpty() ? "/" : ruta) + " funcion=" + f);
+        };
     }
 
     static String p(Map<String, String> q, String k) {
-        String s = q.get(k);
-        if (s == null) throw new Falla("Falta el parametro " + k);
-        return s.trim();
+        if (!q.containsKey(k)) throw new Falla("Falta el parametro " + k);
+        return q.get(k).trim();
+    }
+
+    /** x, or a Falla with this text when it is null. */
+    static <T> T hay(T x, String error) {
+        if (x == null) throw new Falla(error);
+        return x;
     }
 
     /** The base whose four credentials the request carries. */
     Map<String, String> base(Map<String, String> q) {
-        Map<String, String> b = uno("bases", "servidor", p(q, "servidor"), "usuario", p(q, "usuario"),
-                "clave", p(q, "clave"), "base", p(q, "base"));
-        if (b == null) throw new Falla("Credenciales de base de datos no validas");
-        return b;
+        return hay(uno("bases", "servidor", p(q, "servidor"), "usuario", p(q, "usuario"), "clave", p(q, "clave"),
+                "base", p(q, "base")), "Credenciales de base de datos no validas");
     }
 
     Map<String, String> abonado(Map<String, String> b, String codigo) {
-        Map<String, String> a = uno("abonados", "base", v(b, "id"), "codigo", codigo);
-        if (a == null) throw new Falla("No existe el abonado " + codigo);
-        return a;
+        return hay(uno("abonados", "base", v(b, "id"), "codigo", codigo), "No existe el abonado " + codigo);
     }
 
-    Map<String, String> usuario(String id) {
-        Map<String, String> u = uno("usuarios", "id", id);
-        if (u == null) throw new Falla("Usuario no valido");
-        return u;
-    }
-
-    static boolean puede(Map<String, String> u, String permiso) {
-        return lista(v(u, "permisos"), ",").contains(permiso);
-    }
+    Map<String, String> usuario(String id) { return hay(uno("usuarios", "id", id), "Usuario no valido"); }
+    static boolean puede(Map<String, String> u, String permiso) { return lista(v(u, "permisos"), ",").contains(permiso); }
 
     Object login(Map<String, String> q) {
         String nombre = p(q, "usuario"), clave = p(q, "clave");
@@ -421,6 +350,7 @@ public final class Servidor implements HttpHandler {
         return error("Usuario o clave incorrectos");
     }
 
+    /** usuarios 4: the default printer of this app, user and device (the model is not sent; a known one is kept). */
     Object registrarImpresora(Map<String, String> q) {
         Map<String, String> u = usuario(p(q, "usuario"));
         String app = q.getOrDefault("app", "1").trim(), equipo = p(q, "id"), mac = p(q, "mac");
@@ -436,8 +366,7 @@ public final class Servidor implements HttpHandler {
     Object baseActiva(Map<String, String> q) {
         Map<String, String> u = usuario(p(q, "usuario"));
         List<String> ids = lista(v(u, "bases"), ",");
-        String id = ids.contains(v(u, "activa")) ? v(u, "activa") : ids.isEmpty() ? "" : ids.get(0);
-        Map<String, String> b = uno("bases", "id", id);
+        Map<String, String> b = uno("bases", "id", ids.contains(v(u, "activa")) ? v(u, "activa") : ids.isEmpty() ? "" : ids.get(0));
         if (b == null) return error("El usuario no tiene bases asignadas");
         return ok("conexion", List.of(o("nombre", v(b, "nombre"), "servidor", v(b, "servidor"),
                 "usuario", v(b, "usuario"), "clave", v(b, "clave"), "base", v(b, "base"))));
@@ -452,6 +381,7 @@ public final class Servidor implements HttpHandler {
         return r.isEmpty() ? error("No hay bases asignadas") : ok("bases", r);
     }
 
+    /** conexiones 3: the user's active base becomes the one with this name. */
     Object cambiarBase(Map<String, String> q) {
         Map<String, String> u = usuario(p(q, "usuario"));
         String nombre = p(q, "base");
@@ -491,33 +421,31 @@ public final class Servidor implements HttpHandler {
         return r.isEmpty() ? error("No se encontraron abonados con \"" + texto + "\"") : ok("abonados", r);
     }
 
-    Object cajas(Map<String, String> q) {
+    /** abonados 3 (boxes) and 6 (notes): a '|' list of the subscriber as an array of {clave}. */
+    Object listaDelAbonado(Map<String, String> q, String campo, String clave, String vacia) {
         Map<String, String> a = abonado(base(q), p(q, "codigo"));
         List<Object> r = new ArrayList<>();
-        for (String t : lista(v(a, "cajas"), "\\|")) r.add(o("tarjeta", t));
-        return r.isEmpty() ? error("El abonado no tiene cajas") : ok("cajas", r);
-    }
-
-    Object observaciones(Map<String, String> q) {
-        Map<String, String> a = abonado(base(q), p(q, "codigo"));
-        List<Object> r = new ArrayList<>();
-        for (String t : lista(v(a, "observaciones"), "\\|")) r.add(o("observacion", t));
-        return r.isEmpty() ? error("El abonado no tiene observaciones") : ok("observaciones", r);
+        for (String t : lista(v(a, campo), "\\|")) r.add(o(clave, t));
+        return r.isEmpty() ? error(vacia) : ok(campo, r);
     }
 
     Object estadoOnu(Map<String, String> q) {
-        Map<String, String> a = abonado(base(q), p(q, "codigo"));
-        if (v(a, "identificador").isEmpty() || v(a, "onu").isEmpty()) return error("El abonado no tiene ONU registrada");
+        Map<String, String> a = conOnu(abonado(base(q), p(q, "codigo")));
         return ok("onu_status", v(a, "onu"), "conexion", n(a, "tipoconexion"));
     }
 
+    /** onu 1: the stand-in has no equipment; the kept ONU state becomes Online. */
     Object resincronizar(Map<String, String> q) {
-        Map<String, String> a = abonado(base(q), p(q, "codigo")), u = usuario(p(q, "idusuario"));
-        if (!puede(u, "resincronizar")) return error("El usuario no tiene permiso para resincronizar");
-        if (v(a, "identificador").isEmpty() || v(a, "onu").isEmpty()) return error("El abonado no tiene ONU registrada");
+        Map<String, String> a = conOnu(abonado(base(q), p(q, "codigo")));
+        if (!puede(usuario(p(q, "idusuario")), "resincronizar")) return error("El usuario no tiene permiso para resincronizar");
         String antes = v(a, "onu");
         a.put("onu", "Online");
         return ok("mensage", "ONU " + v(a, "identificador") + " resincronizada (estado anterior: " + antes + ")");
+    }
+
+    static Map<String, String> conOnu(Map<String, String> a) {
+        if (v(a, "identificador").isEmpty() || v(a, "onu").isEmpty()) throw new Falla("El abonado no tiene ONU registrada");
+        return a;
     }
 
     // ---------------------------------------------------------------- receipts
@@ -526,9 +454,9 @@ public final class Servidor implements HttpHandler {
     String comprobantes(Map<String, String> b, String codigo) {
         List<Map<String, String>> rs = todos("recibos", "base", v(b, "id"), "codigo", codigo);
         rs.sort(Comparator.comparingInt((Map<String, String> r) -> n(r, "numero")).reversed());
-        List<String> numeros = new ArrayList<>();
+        StringJoiner numeros = new StringJoiner(",");
         for (Map<String, String> r : rs) numeros.add(v(r, "numero"));
-        return String.join(",", numeros);
+        return numeros.toString();
     }
 
     /** The kept receipts named in a list as the app sends it back (commas; spaces may have become '%'). */
@@ -542,53 +470,44 @@ public final class Servidor implements HttpHandler {
     }
 
     Map<String, String> recibo(Map<String, String> b, String numero) {
-        Map<String, String> r = uno("recibos", "base", v(b, "id"), "numero", numero);
-        if (r == null) throw new Falla("No existe el recibo " + numero);
-        return r;
+        return hay(uno("recibos", "base", v(b, "id"), "numero", numero), "No existe el recibo " + numero);
     }
 
-    List<Map<String, String>> lineas(Map<String, String> r) {
-        return todos("detalle", "base", v(r, "base"), "recibo", v(r, "numero"));
-    }
+    List<Map<String, String>> lineas(Map<String, String> r) { return todos("detalle", "base", v(r, "base"), "recibo", v(r, "numero")); }
 
-    static boolean esMes(Map<String, String> linea) {
-        return !v(linea, "producto").equals("0");
-    }
+    /** A line of a month (producto 1 TV, 2 INTERNET) rather than of another item (producto 0). */
+    static boolean esMes(Map<String, String> l) { return !v(l, "producto").equals("0"); }
+    static double totalLinea(Map<String, String> l) { return esMes(l) ? num(v(l, "monto")) + num(v(l, "recargo")) : num(v(l, "total")); }
 
-    static double totalLinea(Map<String, String> l) {
-        return esMes(l) ? num(v(l, "monto")) + num(v(l, "recargo")) : num(v(l, "total"));
-    }
-
-    static String descripcionMes(String producto, YearMonth m, int dias) {
-        return (producto.equals("1") ? "TV " : "INTERNET ") + MESES[m.getMonthValue() - 1] + " " + m.getYear()
+    /** "TV ENERO 2026", "INTERNET MARZO 2026 (7 DIAS)"; without the year for the statement. */
+    static String textoMes(String producto, YearMonth m, int dias, boolean anio) {
+        return (producto.equals("1") ? "TV " : "INTERNET ") + MESES[m.getMonthValue() - 1] + (anio ? " " + m.getYear() : "")
                 + (dias > 0 ? " (" + dias + " DIAS)" : "");
     }
 
     static String descripcion(Map<String, String> l) {
-        return esMes(l) ? descripcionMes(v(l, "producto"), YearMonth.parse(v(l, "mes")), n(l, "dias")) : v(l, "nombre");
+        return esMes(l) ? textoMes(v(l, "producto"), YearMonth.parse(v(l, "mes")), n(l, "dias"), true) : v(l, "nombre");
     }
 
+    /** The sum of the lines, or the total guardar_recibo 1 was given while there are none. */
     double total(Map<String, String> r) {
         List<Map<String, String>> ls = lineas(r);
-        if (ls.isEmpty()) return num(v(r, "total"));
         double t = 0;
         for (Map<String, String> l : ls) t += totalLinea(l);
-        return t;
+        return ls.isEmpty() ? num(v(r, "total")) : t;
     }
 
-    static boolean fiscal(Map<String, String> r) {
-        return v(r, "fiscal").equals("1");
-    }
+    static boolean fiscal(Map<String, String> r) { return v(r, "fiscal").equals("1"); }
 
+    /** The invoice number: the base's range prefix and the receipt number, e.g. 000-001-01-00000104. */
     static String factura(Map<String, String> b, Map<String, String> r) {
         String inicial = v(b, "inicial");
         return inicial.substring(0, inicial.lastIndexOf('-') + 1) + String.format("%08d", n(r, "numero"));
     }
 
-    static String comprobante(Map<String, String> b, Map<String, String> r) {
-        return fiscal(r) ? factura(b, r) : v(r, "numero");
-    }
+    static String comprobante(Map<String, String> b, Map<String, String> r) { return fiscal(r) ? factura(b, r) : v(r, "numero"); }
 
+    /** abonados 4: one row per month paid in the listed receipts. */
     Object estadoCuenta(Map<String, String> q) {
         Map<String, String> b = base(q);
         List<Object> filas = new ArrayList<>();
@@ -596,15 +515,14 @@ public final class Servidor implements HttpHandler {
             for (Map<String, String> l : lineas(r)) {
                 if (!esMes(l)) continue;
                 YearMonth m = YearMonth.parse(v(l, "mes"));
-                String texto = (v(l, "producto").equals("1") ? "TV " : "INTERNET ") + MESES[m.getMonthValue() - 1]
-                        + (n(l, "dias") > 0 ? " (" + n(l, "dias") + " DIAS)" : "");
-                filas.add(o("boleta", n(r, "numero"), "fecha", v(r, "fecha"), "mensualidad", texto,
+                filas.add(o("boleta", n(r, "numero"), "fecha", v(r, "fecha"), "mensualidad", textoMes(v(l, "producto"), m, n(l, "dias"), false),
                         "periodo", String.valueOf(m.getYear()), "total", fmt(totalLinea(l))));
             }
         }
         return filas.isEmpty() ? error("El abonado no tiene mensualidades pagadas") : ok("mensualidades", filas);
     }
 
+    /** abonados 5: one row per listed receipt with the sums of its months and of its other items. */
     Object recibosAbonado(Map<String, String> q) {
         Map<String, String> b = base(q);
         List<Object> filas = new ArrayList<>();
@@ -614,22 +532,21 @@ public final class Servidor implements HttpHandler {
                 if (esMes(l)) meses += totalLinea(l);
                 else otros += totalLinea(l);
             }
-            filas.add(o("recibo", n(r, "numero"), "fecha", v(r, "fecha"), "mensualidades", fmt(meses),
-                    "otros", fmt(otros), "total", fmt(total(r))));
+            filas.add(o("recibo", n(r, "numero"), "fecha", v(r, "fecha"), "mensualidades", fmt(meses), "otros", fmt(otros),
+                    "total", fmt(total(r))));
         }
         return filas.isEmpty() ? error("El abonado no tiene recibos") : ok("recibos", filas);
     }
 
+    /** recibos 1: the kept receipt with the company header (cai "0" when not fiscal) and its lines. */
     Object recibo(Map<String, String> q) {
         Map<String, String> b = base(q), r = recibo(b, p(q, "recibo"));
         Map<String, String> a = uno("abonados", "base", v(b, "id"), "codigo", v(r, "codigo"));
-        Map<String, String> e = new LinkedHashMap<>(sec("empresa").isEmpty() ? Map.of() : sec("empresa").get(0));
-        for (String k : EMPRESA) if (b.containsKey(k)) e.put(k, v(b, k));
-        Map<String, String> cobrador = uno("usuarios", "idcobro", v(r, "idcobro"));
+        Map<String, String> cobrador = uno("usuarios", "idcobro", v(r, "idcobro")), empresa = uno("empresa");
         boolean f = fiscal(r);
         List<Map<String, String>> ls = lineas(r);
         Map<String, Object> cab = o();
-        for (String k : EMPRESA) cab.put(k, v(e, k));
+        for (String k : EMPRESA) cab.put(k, b.containsKey(k) ? v(b, k) : empresa == null ? "" : v(empresa, k));
         cab.putAll(o("fecha", v(r, "fecha"), "codigo", v(r, "codigo"), "nombre", v(r, "nombre"),
                 "poblacion", a == null ? "" : v(a, "poblacion"), "cobrador", cobrador == null ? "" : v(cobrador, "nombre"),
                 "comprobante", comprobante(b, r), "cai", f ? v(b, "cai") : "0", "inicial", f ? v(b, "inicial") : "",
@@ -638,14 +555,13 @@ public final class Servidor implements HttpHandler {
         List<Object> meses = new ArrayList<>(), otros = new ArrayList<>();
         int id = 0;
         for (Map<String, String> l : ls) {
-            Map<String, Object> d = o("id", ++id, "descripcion", descripcion(l),
-                    "cantidad", esMes(l) ? "1" : v(l, "cantidad"), "monto", fmt(num(v(l, "monto"))),
-                    "recargo", fmt(esMes(l) ? num(v(l, "recargo")) : 0), "total", fmt(totalLinea(l)));
-            (esMes(l) ? meses : otros).add(d);
+            (esMes(l) ? meses : otros).add(o("id", ++id, "descripcion", descripcion(l), "cantidad", esMes(l) ? "1" : v(l, "cantidad"),
+                    "monto", fmt(num(v(l, "monto"))), "recargo", fmt(esMes(l) ? num(v(l, "recargo")) : 0), "total", fmt(totalLinea(l))));
         }
         return ok("recibo", List.of(cab), "mensualidades", meses, "otros", otros);
     }
 
+    /** guardar_recibo 1: keeps a new receipt with the base's next number; fiscal when the base has a CAI. */
     Object guardarRecibo(Map<String, String> q) {
         Map<String, String> b = base(q), a = abonado(b, p(q, "codigo"));
         String idcobro = p(q, "idusuario");
@@ -654,18 +570,17 @@ public final class Servidor implements HttpHandler {
         if (!puede(u, "cobrar")) return error("El usuario no tiene permiso para cobrar");
         double total = num(p(q, "total"));
         if (total <= 0) return error("El total del recibo debe ser mayor que cero");
-        int numero = n(b, "primero") > 0 ? n(b, "primero") - 1 : 0;
+        int numero = Math.max(n(b, "primero"), 1) - 1;
         for (Map<String, String> r : todos("recibos", "base", v(b, "id"))) numero = Math.max(numero, n(r, "numero"));
         numero++;
         boolean f = !v(b, "cai").isEmpty();
         sec("recibos").add(rec("base", v(b, "id"), "numero", String.valueOf(numero), "fecha", LocalDate.now().toString(),
-                "codigo", v(a, "codigo"), "nombre", v(a, "nombre"), "idcobro", idcobro,
-                "receptor", q.getOrDefault("receptor", "").trim(), "observaciones", q.getOrDefault("observaciones", "").trim(),
-                "fiscal", f ? "1" : "0", "total", fmt(total)));
+                "codigo", v(a, "codigo"), "nombre", v(a, "nombre"), "idcobro", idcobro, "receptor", q.getOrDefault("receptor", "").trim(),
+                "observaciones", q.getOrDefault("observaciones", "").trim(), "fiscal", f ? "1" : "0", "total", fmt(total)));
         return ok("recibo", String.valueOf(numero), "comprobantes", comprobantes(b, v(a, "codigo")), "fiscal", f ? 1 : 0);
     }
 
-    /** Tuples "(a,b,...),(c,d,...)"; a field may hold commas only in otros' quoted name (the third of six). */
+    /** Tuples "(a,b,...),(c,d,...)"; commas inside a field are allowed only in otros' quoted name (third of six). */
     static List<List<String>> tuplas(String s, int campos) {
         List<List<String>> r = new ArrayList<>();
         s = s.trim();
@@ -673,13 +588,11 @@ public final class Servidor implements HttpHandler {
         if (!s.startsWith("(") || !s.endsWith(")")) throw new Falla("Detalle mal formado: " + s);
         for (String t : s.substring(1, s.length() - 1).split("\\)\\s*,\\s*\\(")) {
             List<String> x = new ArrayList<>(List.of(t.split(",", -1)));
-            if (x.size() < campos) throw new Falla("Detalle mal formado: (" + t + ")");
+            if (x.size() < campos || (campos != 6 && x.size() != campos)) throw new Falla("Detalle mal formado: (" + t + ")");
             if (campos == 6) {
                 int fin = x.size() - 3;
                 String nombre = String.join(",", x.subList(2, fin)).trim().replaceAll("^'|'$", "");
                 x = new ArrayList<>(List.of(x.get(0), x.get(1), nombre, x.get(fin), x.get(fin + 1), x.get(fin + 2)));
-            } else if (x.size() != campos) {
-                throw new Falla("Detalle mal formado: (" + t + ")");
             }
             x.replaceAll(String::trim);
             r.add(x);
@@ -687,36 +600,31 @@ public final class Servidor implements HttpHandler {
         return r;
     }
 
+    /** guardar_recibo 6: the lines of the receipt(s) named in the tuples (replacing any), and the new paid-up months. */
     Object guardarDetalle(Map<String, String> q) {
         Map<String, String> b = base(q), a = abonado(b, p(q, "codigo"));
         String id = v(b, "id");
         List<Map<String, String>> nuevas = new ArrayList<>();
         Set<String> recibos = new LinkedHashSet<>();
         try {
-            // (recibo,iditem,producto,anio,mes,dias,monto,recargo,abonado)
-            for (List<String> t : tuplas(q.getOrDefault("mensualidades", ""), 9)) {
+            for (List<String> t : tuplas(q.getOrDefault("mensualidades", ""), 9)) { // recibo,iditem,producto,año,mes,dias,monto,recargo,abonado
                 if (!t.get(2).equals("1") && !t.get(2).equals("2")) throw new Falla("Producto no valido: " + t.get(2));
                 YearMonth m = YearMonth.of(Integer.parseInt(t.get(3)), Integer.parseInt(t.get(4)));
-                String numero = String.valueOf(Integer.parseInt(t.get(0)));
-                nuevas.add(rec("base", id, "recibo", numero, "producto", t.get(2), "item", t.get(1), "mes", m.toString(),
-                        "dias", String.valueOf((int) num(t.get(5))), "monto", fmt(num(t.get(6))), "recargo", fmt(num(t.get(7)))));
-                recibos.add(numero);
+                recibos.add(String.valueOf(Integer.parseInt(t.get(0))));
+                nuevas.add(rec("base", id, "recibo", String.valueOf(Integer.parseInt(t.get(0))), "producto", t.get(2), "item", t.get(1),
+                        "mes", m.toString(), "dias", String.valueOf((int) num(t.get(5))), "monto", fmt(num(t.get(6))), "recargo", fmt(num(t.get(7)))));
             }
-            // (recibo,iditem,'nombre',cantidad,monto,total)
-            for (List<String> t : tuplas(q.getOrDefault("otros", ""), 6)) {
-                String numero = String.valueOf(Integer.parseInt(t.get(0)));
-                nuevas.add(rec("base", id, "recibo", numero, "producto", "0", "item", t.get(1), "nombre", t.get(2),
-                        "cantidad", t.get(3), "monto", fmt(num(t.get(4))), "total", fmt(num(t.get(5)))));
-                recibos.add(numero);
+            for (List<String> t : tuplas(q.getOrDefault("otros", ""), 6)) { // recibo,iditem,'nombre',cantidad,monto,total
+                recibos.add(String.valueOf(Integer.parseInt(t.get(0))));
+                nuevas.add(rec("base", id, "recibo", String.valueOf(Integer.parseInt(t.get(0))), "producto", "0", "item", t.get(1),
+                        "nombre", t.get(2), "cantidad", t.get(3), "monto", fmt(num(t.get(4))), "total", fmt(num(t.get(5)))));
             }
         } catch (NumberFormatException | DateTimeException e) {
             return error("Detalle mal formado: " + e.getMessage());
         }
         if (nuevas.isEmpty()) return error("El recibo no tiene detalle");
         for (String numero : recibos) {
-            if (!v(recibo(b, numero), "codigo").equals(v(a, "codigo"))) {
-                return error("El recibo " + numero + " no es del abonado " + v(a, "codigo"));
-            }
+            if (!v(recibo(b, numero), "codigo").equals(v(a, "codigo"))) return error("El recibo " + numero + " no es del abonado " + v(a, "codigo"));
         }
         sec("detalle").removeIf(l -> v(l, "base").equals(id) && recibos.contains(v(l, "recibo")));
         sec("detalle").addAll(nuevas);
@@ -725,13 +633,12 @@ public final class Servidor implements HttpHandler {
         return ok("mensage", "Detalle guardado en el recibo " + String.join(",", recibos));
     }
 
-    /** Moves a paid-up month forward to "yyyy-m-01". */
+    /** Moves a paid-up month forward to "yyyy-m-01" (never back). */
     static void adelantar(Map<String, String> a, String campo, String fecha) {
         String[] partes = fecha.trim().split("-");
         if (partes.length < 2) return;
         YearMonth nuevo = YearMonth.of(Integer.parseInt(partes[0].trim()), Integer.parseInt(partes[1].trim()));
-        String actual = v(a, campo);
-        if (actual.isEmpty() || nuevo.isAfter(YearMonth.parse(actual))) a.put(campo, nuevo.toString());
+        if (v(a, campo).isEmpty() || nuevo.isAfter(YearMonth.parse(v(a, campo)))) a.put(campo, nuevo.toString());
     }
 
     // ---------------------------------------------------------------- charging, reports, printers, products
@@ -747,10 +654,9 @@ public final class Servidor implements HttpHandler {
         List<Object> r = new ArrayList<>();
         for (YearMonth m = YearMonth.parse(pagado).plusMonths(1); !m.isAfter(hoy); m = m.plusMonths(1)) {
             double monto = num(v(precio, "monto"));
-            // A month three or more months behind the current one carries a 10% surcharge.
-            double recargo = m.plusMonths(3).isAfter(hoy) ? 0 : Math.round(monto * 10) / 100.0;
+            double recargo = m.plusMonths(3).isAfter(hoy) ? 0 : Math.round(monto * 10) / 100.0; // 10% from 3 months behind
             r.add(o("item", v(precio, "item"), "producto", producto, "mes", String.valueOf(m.getMonthValue()),
-                    "periodo", String.valueOf(m.getYear()), "descripcion", descripcionMes(producto, m, 0), "cantidad", "1",
+                    "periodo", String.valueOf(m.getYear()), "descripcion", textoMes(producto, m, 0, true), "cantidad", "1",
                     "monto", fmt(monto), "recargo", fmt(recargo), "total", fmt(monto + recargo)));
         }
         return r.isEmpty() ? error("El abonado esta al dia en " + servicio) : ok("mensualidades", r);
@@ -759,9 +665,7 @@ public final class Servidor implements HttpHandler {
     Object otrosItems(Map<String, String> q) {
         base(q);
         List<Object> r = new ArrayList<>();
-        for (Map<String, String> i : sec("items")) {
-            r.add(o("id", v(i, "id"), "nombre", v(i, "nombre"), "monto", v(i, "monto"), "tipo", v(i, "tipo")));
-        }
+        for (Map<String, String> i : sec("items")) r.add(o("id", v(i, "id"), "nombre", v(i, "nombre"), "monto", v(i, "monto"), "tipo", v(i, "tipo")));
         return r.isEmpty() ? error("No hay otros cobros") : ok("lista", r);
     }
 
@@ -769,14 +673,11 @@ public final class Servidor implements HttpHandler {
         try {
             return LocalDate.parse(s);
         } catch (DateTimeException e) {
-            try {
-                return LocalDate.parse(s, DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-            } catch (DateTimeException e2) {
-                throw new Falla("Fecha no valida: " + s);
-            }
+            throw new Falla("Fecha no valida: " + s);
         }
     }
 
+    /** reportes 1: the collector's (usuario = idcobro) receipts dated in [inicial, final] in the listed bases. */
     Object reporte(Map<String, String> q) {
         String idcobro = p(q, "usuario");
         LocalDate inicial = fechaReporte(p(q, "inicial")), fin = fechaReporte(p(q, "final"));
@@ -788,14 +689,13 @@ public final class Servidor implements HttpHandler {
                 if (!f.isBefore(inicial) && !f.isAfter(fin)) rs.add(r);
             }
         }
-        rs.sort(Comparator.comparing((Map<String, String> r) -> v(r, "fecha")).thenComparing(r -> v(r, "base"))
-                .thenComparingInt(r -> n(r, "numero")));
+        rs.sort(Comparator.comparing((Map<String, String> r) -> v(r, "fecha")).thenComparing(r -> v(r, "base")).thenComparingInt(r -> n(r, "numero")));
         List<Object> filas = new ArrayList<>();
         for (Map<String, String> r : rs) {
             Map<String, String> b = uno("bases", "id", v(r, "base"));
-            filas.add(o("servidor", v(b, "servidor"), "usuario", v(b, "usuario"), "clave", v(b, "clave"),
-                    "base", v(b, "base"), "recibo", v(r, "numero"), "nombre", v(r, "nombre"), "fecha", v(r, "fecha"),
-                    "comprobante", comprobante(b, r), "total", fmt(total(r))));
+            filas.add(o("servidor", v(b, "servidor"), "usuario", v(b, "usuario"), "clave", v(b, "clave"), "base", v(b, "base"),
+                    "recibo", v(r, "numero"), "nombre", v(r, "nombre"), "fecha", v(r, "fecha"), "comprobante", comprobante(b, r),
+                    "total", fmt(total(r))));
         }
         return ok("comprobantes", filas);
     }
@@ -823,6 +723,7 @@ public final class Servidor implements HttpHandler {
         return error("No existe el producto " + valor);
     }
 
+    /** productos 3: names containing the text; the array sits in an object, as the app reads it. */
     Object buscarProductos(Map<String, String> q) {
         base(q);
         String texto = plano(q.getOrDefault("campo", "").trim());
@@ -834,7 +735,7 @@ public final class Servidor implements HttpHandler {
     // ---------------------------------------------------------------- the outer socket
 
     /**
-     * The HttpServer handed to callers: it listens on the asked port, percent-encodes each request line the app
+     * The HttpServer handed to callers: it listens on the asked port, percent-encodes the request line the app
      * sends raw, asks for Connection: close, and relays the connection to the inner HttpServer.
      */
     static final class Frente extends HttpServer {
@@ -858,9 +759,7 @@ public final class Servidor implements HttpHandler {
         @Override
         public void start() {
             interno.start();
-            Thread t = new Thread(this::aceptar, "stub-server-accept");
-            t.setDaemon(true);
-            t.start();
+            hilo(this::aceptar, "stub-server-accept");
         }
 
         @Override
@@ -868,20 +767,24 @@ public final class Servidor implements HttpHandler {
             try {
                 escucha.close();
             } catch (IOException ignored) {
-                // closing anyway
+                // closed anyway
             }
             interno.stop(espera);
+        }
+
+        static void hilo(Runnable r, String nombre) {
+            Thread t = new Thread(r, nombre);
+            t.setDaemon(true);
+            t.start();
         }
 
         void aceptar() {
             while (!escucha.isClosed()) {
                 try {
                     Socket c = escucha.accept();
-                    Thread t = new Thread(() -> relevar(c), "stub-server-conn");
-                    t.setDaemon(true);
-                    t.start();
+                    hilo(() -> relevar(c), "stub-server-conn");
                 } catch (IOException e) {
-                    if (escucha.isClosed()) return;
+                    // closed by stop(), or a failed accept: the loop condition decides
                 }
             }
         }
@@ -900,9 +803,8 @@ public final class Servidor implements HttpHandler {
                     if (k.startsWith("content-length:")) largo = Integer.parseInt(h.substring(15).trim());
                     cab.append(h).append("\r\n");
                 }
-                cab.append("Connection: close\r\n\r\n");
                 OutputStream out = s.getOutputStream();
-                out.write(cab.toString().getBytes(StandardCharsets.ISO_8859_1));
+                out.write(cab.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
                 out.write(in.readNBytes(largo));
                 out.flush();
                 s.getInputStream().transferTo(c.getOutputStream());
@@ -911,14 +813,13 @@ public final class Servidor implements HttpHandler {
             }
         }
 
-        /** One line of bytes (as ISO-8859-1 chars) without its CR LF; null at end of stream. */
+        /** One line of bytes (as ISO-8859-1 chars) without its CR LF; null at the end of the stream. */
         static String leerLinea(InputStream in) throws IOException {
             StringBuilder sb = new StringBuilder();
             int b;
             while ((b = in.read()) != -1 && b != '\n') sb.append((char) b);
             if (b == -1 && sb.length() == 0) return null;
-            int fin = sb.length();
-            if (fin > 0 && sb.charAt(fin - 1) == '\r') sb.setLength(fin - 1);
+            if (sb.length() > 0 && sb.charAt(sb.length() - 1) == '\r') sb.setLength(sb.length() - 1);
             return sb.toString();
         }
 
@@ -931,8 +832,7 @@ public final class Servidor implements HttpHandler {
             for (int i = 0; i < destino.length(); i++) {
                 char ch = destino.charAt(i);
                 if (ch == '%') {
-                    boolean escape = i + 2 < destino.length() && hex(destino.charAt(i + 1)) && hex(destino.charAt(i + 2));
-                    sb.append(escape ? "%" : "%20");
+                    sb.append(i + 2 < destino.length() && hex(destino.charAt(i + 1)) && hex(destino.charAt(i + 2)) ? "%" : "%20");
                 } else if (ch < 128 && (Character.isLetterOrDigit(ch) || "-_.!~*'()/?:@&=+$,;".indexOf(ch) >= 0)) {
                     sb.append(ch);
                 } else {
