@@ -5,19 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class PantallasTest {
+public class PantallasTest extends ConServidor {
 
     @Test
     public void cadaPantallaArrancaConSuLayout() {
-        for (Class<? extends Activity> c : java.util.List.of(MainActivity.class, Login.class, Menu.class, Bases.class,
-                Impresoras.class, Recibos.class, Reporte_Cobros.class, Etiquetas.class)) {
-            Activity a = Robolectric.buildActivity(c).setup().get();
-            assertNotNull(c.getSimpleName(), a.findViewById(android.R.id.content));
+        entrar("admin", "admin123");
+        Object[][] pantallas = {{MainActivity.class, R.id.tvversion}, {Login.class, R.id.btnlogin},
+                {Menu.class, R.id.tvsaludo}, {Bases.class, R.id.spbases}, {Impresoras.class, R.id.lvimpresoras},
+                {Recibos.class, R.id.viewPager2}, {Reporte_Cobros.class, R.id.lvcomprobantescobro},
+                {Etiquetas.class, R.id.btnScan}};
+        for (Object[] p : pantallas) {
+            Activity a = Robolectric.buildActivity(((Class<?>) p[0]).asSubclass(Activity.class)).setup().get();
+            assertNotNull(p[0].toString(), a.findViewById((Integer) p[1]));
         }
     }
 }
