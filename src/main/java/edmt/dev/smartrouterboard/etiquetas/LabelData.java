@@ -19,19 +19,18 @@ public class LabelData extends General {
     static  General variables = General.getInstance();
 
     public static void printSmall(LabelData d) {
+        TscDll.openport(variables.getMac_impresora());
         TscDll.setup(60, 40, 4, 10, 0, 0, 0);
         drawCommon(d);
     }
 
     public static void printLarge(LabelData d) {
+        TscDll.openport(variables.getMac_impresora());
         TscDll.setup(80, 50, 4, 10, 0, 0, 0);
         drawCommon(d);
     }
 
     private static void drawCommon(LabelData d) {
-
-        String selectedMessage = variables.getMac_impresora();
-        TscDll.openport(selectedMessage);
 
         // Clears leftover commands so that only this label's four fields print, as one copy.
         TscDll.clearbuffer();
