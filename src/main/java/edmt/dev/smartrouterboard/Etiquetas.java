@@ -116,7 +116,6 @@ public class Etiquetas extends General {
         Clave = variables.getBase_Clave();
         Base = variables.getBase_Base();
 
-        tvTitulo.setText("Etiquetas");
         cargar_logo_URL();
 
         // Producto elegido en Buscar_Producto
