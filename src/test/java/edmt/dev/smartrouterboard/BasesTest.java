@@ -1,0 +1,34 @@
+package edmt.dev.smartrouterboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.Spinner;
+
+import org.junit.Test;
+
+public class BasesTest extends ConServidor {
+
+    /** Menu → Bases: the other base is listed, choosing it switches the base and Menu shows it. */
+    @Test
+    public void cambiarDeBase() {
+        Menu menu = entrar("admin", "admin123");
+        menu.findViewById(R.id.llbases).performClick();
+        Bases bases = (Bases) siguiente(menu);
+        Spinner lista = bases.findViewById(R.id.spbases);
+        esperar(() -> lista.getAdapter() != null);
+        assertEquals(2, lista.getAdapter().getCount());
+        assertEquals("", lista.getAdapter().getItem(0));
+        assertEquals("CABLE SUR", lista.getAdapter().getItem(1));
+        assertFalse(bases.findViewById(R.id.btnselexionar).isEnabled());
+        lista.setSelection(1);
+        esperar(() -> bases.findViewById(R.id.btnselexionar).isEnabled());
+        bases.findViewById(R.id.btnselexionar).performClick();
+        esperar(bases::isFinishing);
+        Menu otra = (Menu) siguiente(bases);
+        esperar(() -> "CABLE SUR".equals(LoginTest.texto(otra, R.id.tvbase)));
+        assertEquals("cable_sur", variables.getBase_Base());
+        assertEquals("db-sur", variables.getBase_Servidor());
+        esperar(() -> otra.findViewById(R.id.llrecibos).isEnabled());
+    }
+}
