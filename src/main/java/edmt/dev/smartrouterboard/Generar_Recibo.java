@@ -136,7 +136,7 @@ public class Generar_Recibo extends Fragment {
                                 })
                                 .setNegativeButton("No", null).show();
                     }else{
-                        Linea = listado.get(position).getId();
+                        Linea = position;
                         dias = Integer.parseInt(listado.get(position).getDias());
 
                         if(variables.getP_CobrarXD()==1){
@@ -280,9 +280,7 @@ public class Generar_Recibo extends Fragment {
                     lista = variables.getListadocobro();
                     Integer d = 0;
                     try{
-                        // Linea holds the row's id but is used as an index into the list, so this
-                        // relies on each item's id equalling its position; cargar_detalle numbers
-                        // ids by row position for that reason.
+                        // Linea holds the row's position in the list.
                         Double p = Double.parseDouble(lista.get(Linea).getPrecio());
                         Double r = Double.parseDouble(lista.get(Linea).getRecargo());
                         Double st,m;
