@@ -116,7 +116,7 @@ public class Generar_Recibo extends Fragment {
                                 .setIcon(R.drawable.ic_delete)
                                 .setCancelable(false)
                                 .setTitle("Remover ITEM")
-                                .setMessage("Remover "+desc+ " de la lista?")
+                                .setMessage("Remover "+item.getDescripcion()+ " de la lista?")
                                 .setPositiveButton("Si", new DialogInterface.OnClickListener() {
 
                                     @Override
