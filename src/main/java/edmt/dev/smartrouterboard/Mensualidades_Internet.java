@@ -282,6 +282,7 @@ public class Mensualidades_Internet extends Fragment {
             llGuardar.setVisibility(View.INVISIBLE);
         }
 
+        variables.setTotal_Recibo(total);
         tvTotal.setText(String.valueOf(total));
         getFragmentManager().beginTransaction().remove(this).commit();
 
