@@ -1094,7 +1094,7 @@ public class Recibos extends General {
                                                     String[] detalle = { otros.getString("cantidad"), otros.getString("monto"), otros.getString("recargo"), otros.getString("total") };
                                                     IminPrintUtils.getInstance(Recibos.this).printColumnsText(detalle, posicion, alineacionDetalle, tamaño);
 
-                                                    SubTotal = SubTotal + Double.parseDouble(otros.getString("monto").replaceAll(",", ""));
+                                                    SubTotal = SubTotal + Double.parseDouble(otros.getString("total").replaceAll(",", ""));
                                                     Recargo = Recargo + Double.parseDouble(otros.getString("recargo").replaceAll(",", ""));
                                                     Total = Total + Double.parseDouble(otros.getString("total").replaceAll(",", ""));
                                                 }
