@@ -1,0 +1,72 @@
+package edmt.dev.smartrouterboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class RecibosBuscarTest extends ConRecibos {
+
+    static int onu(Recibos r) {
+        return shadowOf(((ImageView) r.findViewById(R.id.ivestado)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void buscaPorCodigo() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1001");
+        assertEquals("MARIA FERNANDA LOPEZ COLONIA LAS FLORES TV ACTIVO", texto(r, R.id.tvnombre) + " "
+                + texto(r, R.id.tvpoblacion) + " " + texto(r, R.id.tvservicio) + " " + texto(r, R.id.tvestado));
+        assertEquals("INF EST REC OBS COB", pestanas(r));
+        assertEquals(View.GONE, r.findViewById(R.id.ivestado).getVisibility());
+    }
+
+    @Test
+    public void buscaPorNombre() {
+        Recibos r = recibos("admin", "admin123");
+        r.findViewById(R.id.llbuscar).performClick();
+        View v = contenedor(r).getView();
+        assertEquals("Buscar abonado", texto(r, R.id.tvtitulo));
+        enter(v.findViewById(R.id.etnombre), "paz");
+        tocar(lista(v, R.id.lvabonados), 0);
+        assertEquals("1", texto(v, R.id.tvtotal));
+        v.findViewById(R.id.btnselexionar).performClick();
+        Recibos otro = Robolectric.buildActivity(Recibos.class, shadowOf(r).getNextStartedActivity()).setup().visible().get();
+        esperar(() -> !Recibos.dialog.isShowing());
+        assertEquals("CARLOS ENRIQUE PAZ ALDEA EL ROBLE INTERNET ACTIVO", texto(otro, R.id.tvnombre) + " "
+                + texto(otro, R.id.tvpoblacion) + " " + texto(otro, R.id.tvservicio) + " " + texto(otro, R.id.tvestado));
+        assertEquals("INF CON EST REC OBS COB", pestanas(otro));
+        assertEquals(View.VISIBLE, otro.findViewById(R.id.ivestado).getVisibility());
+        assertEquals(R.drawable.ic_fiber_cut, onu(otro));
+    }
+
+    /** Tabs by service, connection type and the cobrar permission; the ONU icon; codes that find nothing. */
+    @Test
+    public void pestanasSegunServicioConexionYPermiso() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1003");
+        assertEquals("TV - INTERNET CORTADO", texto(r, R.id.tvservicio) + " " + texto(r, R.id.tvestado));
+        assertEquals("INF EST REC OBS COB", pestanas(r));
+        buscar(r, "9999");
+        assertEquals("No existe el abonado 9999", ShadowToast.getTextOfLatestToast());
+        assertEquals("COMERCIAL LA ESQUINA", texto(r, R.id.tvnombre));
+        buscar(r, "");
+        assertEquals("Antes debe ingresar el código a buscar...", ShadowToast.getTextOfLatestToast());
+
+        Recibos c = recibos("cobrador", "cobro456");
+        buscar(c, "2001");
+        assertEquals("INF CON EST REC OBS", pestanas(c));
+        assertEquals(R.drawable.ic_word, onu(c));
+        assertEquals(View.GONE, pestana(c, "CON", Conexion.class).btnResincronizar.getVisibility());
+        buscar(c, "2002");
+        assertEquals("INF CON EST REC OBS", pestanas(c));
+        assertEquals(R.drawable.ic_power_off, onu(c));
+        assertFalse(c.findViewById(R.id.llubicacion).isEnabled());
+    }
+}

@@ -1,0 +1,107 @@
+package edmt.dev.smartrouterboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class RecibosPestanasTest extends ConRecibos {
+
+    @Test
+    public void informacionConUnaCajaYConVarias() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1001");
+        Informacion_Abonado inf = pestana(r, "INF", Informacion_Abonado.class);
+        esperar(() -> inf.tvCajaHD.getVisibility() == View.VISIBLE);
+        assertEquals("HD-000451 2019-03-14", inf.tvCajaHD.getText() + " " + inf.tvInstalacion.getText());
+        assertEquals(View.GONE, inf.llInternet.getVisibility());
+        buscar(r, "1003");
+        Informacion_Abonado otra = pestana(r, "INF", Informacion_Abonado.class);
+        esperar(() -> otra.llSpiner.getVisibility() == View.VISIBLE);
+        assertEquals(3, otra.spCajas.getAdapter().getCount());
+        assertEquals("SD-000779", otra.spCajas.getAdapter().getItem(2));
+        assertEquals("INALAMBRICO", otra.tvConexion.getText().toString());
+    }
+
+    @Test
+    public void conexionYSuResincronizacion() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1002");
+        Conexion con = pestana(r, "CON", Conexion.class);
+        assertEquals("FIBRA GPON GPON-0001A2B3 02:1A:2B:3C:4D:5E 20", con.tvConexion.getText() + " " + con.tvSerie.getText()
+                + " " + con.tvMac.getText() + " " + con.tvMB.getText());
+        con.btnResincronizar.performClick();
+        contenedor(r).getView().findViewById(R.id.btnaceptar).performClick();
+        esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("ONU GPON-0001A2B3 resincronizada (estado anterior: LOS)", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void estadoDeCuenta() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1001");
+        ListView lv = lista(pestana(r, "EST", Estado_Cuenta.class).vista, R.id.lvestadodecuenta);
+        assertEquals(2, lv.getCount());
+        assertEquals(mes("TV", -4).replaceAll(" \\d+$", ""), texto(lv.getChildAt(0), R.id.tvmensualidad));
+        assertEquals("350.00", texto(lv.getChildAt(0), R.id.tvmonto));
+    }
+
+    @Test
+    public void recibosDelAbonadoMuestraElTocado() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1001");
+        ListView lv = lista(pestana(r, "REC", Recibos_Abonado.class).vista, R.id.lvrecibos);
+        assertEquals(1, lv.getCount());
+        assertEquals("850.00", texto(lv.getChildAt(0), R.id.tvtotal));
+        tocar(lv, 0);
+        Mostrar_Recibo m = (Mostrar_Recibo) contenedor(r);
+        esperar(() -> m.llRecibo.getVisibility() == View.VISIBLE);
+        assertEquals("101 850.00 850.00", m.tvComprobante.getText() + " " + m.tvSubTotal.getText() + " " + m.tvTotal.getText());
+        assertEquals(View.GONE, m.tvCai.getVisibility());
+        assertEquals(View.VISIBLE, r.findViewById(R.id.llimprimir).getVisibility());
+    }
+
+    @Test
+    public void observaciones() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1001");
+        ListView lv = lista(pestana(r, "OBS", Observaciones_Abonado.class).vista, R.id.lveobservaciones);
+        assertEquals(2, lv.getCount());
+        assertEquals("Prefiere el cobro los viernes", lv.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void ubicacionDelAbonado() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1001");
+        assertTrue(r.findViewById(R.id.llubicacion).isEnabled());
+        r.findViewById(R.id.llubicacion).performClick();
+        assertTrue(contenedor(r) instanceof Ubicacion_Abonado);
+    }
+
+    /** A subscriber with no boxes, receipts, notes or location: every tab shows its empty case. */
+    @Test
+    public void pestanasVacias() throws Exception {
+        conDatos("[abonados]\nbase=1;codigo=1004;nombre=PEDRO SIN HISTORIAL;servicio=TV;idestado=1;estado=ACTIVO;idconexion=0;pagado_tv=0");
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1004");
+        assertEquals("PEDRO SIN HISTORIAL", texto(r, R.id.tvnombre));
+        assertFalse(r.findViewById(R.id.llubicacion).isEnabled());
+        assertEquals(R.drawable.ic_location_no, shadowOf(((ImageView) r.findViewById(R.id.ivubicacion)).getDrawable()).getCreatedFromResId());
+        Informacion_Abonado inf = pestana(r, "INF", Informacion_Abonado.class);
+        esperar(() -> inf.llCajas.getVisibility() == View.GONE);
+        Estado_Cuenta est = pestana(r, "EST", Estado_Cuenta.class);
+        esperar(() -> est.llSIC.getVisibility() == View.VISIBLE);
+        Recibos_Abonado rec = pestana(r, "REC", Recibos_Abonado.class);
+        esperar(() -> rec.llSR.getVisibility() == View.VISIBLE);
+        Observaciones_Abonado obs = pestana(r, "OBS", Observaciones_Abonado.class);
+        esperar(() -> obs.llSO.getVisibility() == View.VISIBLE);
+    }
+}
