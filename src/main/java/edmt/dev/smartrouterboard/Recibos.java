@@ -119,6 +119,7 @@ public class Recibos extends General {
         llGuardar = findViewById(R.id.llguardar);
         llEstadoInternet = findViewById(R.id.llestadointernet);
         llUbicacion = findViewById(R.id.llubicacion);
+        llUbicacion.setEnabled(false);
 
         etCodigo = findViewById(R.id.tecodigo);
         tvTitulo = findViewById(R.id.tvtitulo);

@@ -2,8 +2,12 @@ package edmt.dev.smartrouterboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -68,5 +72,20 @@ public class RecibosBuscarTest extends ConRecibos {
         assertEquals("INF CON EST REC OBS", pestanas(c));
         assertEquals(R.drawable.ic_power_off, onu(c));
         assertFalse(c.findViewById(R.id.llubicacion).isEnabled());
+    }
+
+    /** Before any search the location button opens nothing, and Atrás goes back to Menu. */
+    @Test
+    public void ubicacionAntesDeBuscar() {
+        Recibos r = recibos("admin", "admin123");
+        View boton = r.findViewById(R.id.llubicacion);
+        long t = SystemClock.uptimeMillis();
+        boton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        boton.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        esperar(() -> true);
+        assertNull(r.getSupportFragmentManager().findFragmentById(R.id.flcontenedor));
+        r.findViewById(R.id.llback).performClick();
+        assertTrue(r.isFinishing());
+        assertEquals(Menu.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
     }
 }
