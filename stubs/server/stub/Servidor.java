@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's server, for running and testing here: the real one can't be had. It answers the JSON
- * endpoints the app calls (see the shared notes api.md and decisions.md), computing every answer from the data file
- * (default stubs/server/datos.txt, format described at its top) and from what the app wrote while it runs.
+ * endpoints the app calls (by path and funcion, in the switch under "endpoints" below), computing every answer
+ * from the data file (default stubs/server/datos.txt, format described at its top) and from what the app wrote
+ * while it runs.
  *
  *   java stubs/server/stub/Servidor.java <port> [data file]        (from the repo root)
  *   HttpServer s = stub.Servidor.iniciar(0, null); int port = s.getAddress().getPort(); ... s.stop(0);
