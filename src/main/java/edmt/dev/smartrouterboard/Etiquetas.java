@@ -339,7 +339,7 @@ public class Etiquetas extends General {
                         cameraProvider = future.get();
                         Preview preview = new Preview.Builder().build();
                         preview.setSurfaceProvider(previewView.getSurfaceProvider());
-                        ImageAnalysis analisis = new ImageAnalysis.Builder()
+                        ImageAnalysis analisis = new ImageAnalysis.Builder().setOutputImageRotationEnabled(true)
                                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
                         analisis.setAnalyzer(Executors.newSingleThreadExecutor(), new ImageAnalysis.Analyzer() {
                             @Override
