@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -95,9 +93,7 @@ public class Login extends General {
     }
 
     void verificar_conexion() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        if (info != null && info.isConnected()) {
+        if (MainActivity.hay_conexion(this)) {
             tvConexion.setText("En línea");
             tvConexion.setTextColor(getResources().getColor(R.color.online));
             ivConexion.setColorFilter(getResources().getColor(R.color.online));

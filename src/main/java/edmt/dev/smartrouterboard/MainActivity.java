@@ -69,7 +69,7 @@ public class MainActivity extends General {
     }
 
     void verificar_conexion() {
-        if (hay_conexion()) {
+        if (hay_conexion(this)) {
             llOutOfLine.setVisibility(View.GONE);
             llBotones.setVisibility(View.GONE);
             ivConexion.setColorFilter(getResources().getColor(R.color.online));
@@ -89,8 +89,11 @@ public class MainActivity extends General {
         }
     }
 
-    boolean hay_conexion() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+    /**
+     * Si el dispositivo tiene una red conectada (tambien lo usa Login).
+     */
+    static boolean hay_conexion(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
