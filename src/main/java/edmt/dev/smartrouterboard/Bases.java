@@ -2,6 +2,7 @@ package edmt.dev.smartrouterboard;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -128,7 +129,7 @@ public class Bases extends General {
 
     private void cargar_bases(){
 
-        String url = variables.getPath()+"conexiones?funcion=2&app="+variables.getIdapp()+"&bases="+variables.getUsuario_Bases()+"&base="+variables.getBase_Nombre();
+        String url = variables.getPath()+"conexiones?funcion=2&app="+variables.getIdapp()+"&bases="+variables.getUsuario_Bases()+"&base="+Uri.encode(variables.getBase_Nombre());
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -182,8 +183,8 @@ public class Bases extends General {
     }
 
     private void selexionar_base(){
-        // The chosen name is appended to the URL as it is.
-        String url = variables.getPath()+"conexiones?funcion=3&app="+variables.getIdapp()+"&usuario="+variables.getUsuario_IDR()+"&base="+ selexion;
+        // The chosen name is URL-encoded into the query.
+        String url = variables.getPath()+"conexiones?funcion=3&app="+variables.getIdapp()+"&usuario="+variables.getUsuario_IDR()+"&base="+ Uri.encode(selexion);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override

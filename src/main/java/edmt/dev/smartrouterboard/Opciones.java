@@ -1,6 +1,7 @@
 package edmt.dev.smartrouterboard;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class Opciones extends Fragment {
 
         dialog = ProgressDialog.show(getContext(), "", "Resincronizando ONU, " +
                 "Por favor espere...", true);
-        String url = variables.getPath()+"onu?"+"funcion="+"1"+"&servidor="+Servidor+"&usuario="+Login+"&clave="+Clave+"&base="+Base+
+        String url = variables.getPath()+"onu?"+"funcion="+"1"+"&servidor="+Uri.encode(Servidor)+"&usuario="+Uri.encode(Login)+"&clave="+Uri.encode(Clave)+"&base="+Uri.encode(Base)+
                 "&codigo="+Codigo+"&idusuario="+Usuario;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
                 null, new Response.Listener<JSONObject>() {
