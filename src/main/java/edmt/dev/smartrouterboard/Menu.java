@@ -420,12 +420,21 @@ public class Menu<TAG> extends General {
                             e.printStackTrace();
                             Toast.makeText(Menu.this, e.getMessage(), Toast.LENGTH_LONG).show();
                         }
+                        //QUITA EL CUADRO DE CARGA SI VERIFICAR PERMISOS NO LO QUITO (ERROR O LISTA VACIA)
+                        if (funcion != 0) {
+                            dialog.dismiss();
+                            funcion = 0;
+                        }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Toast.makeText(Menu.this, error.getMessage(), Toast.LENGTH_LONG).show();
+                if (funcion != 0) {
+                    dialog.dismiss();
+                    funcion = 0;
+                }
             }
         });
         mQueue.add(request);

@@ -62,4 +62,21 @@ public class MenuTest extends ConServidor {
         Robolectric.buildActivity(Menu.class).setup();
         esperar(() -> "Usuario no valido".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** Refresh when the server refuses the user, then when it is stopped: the wait dialog goes away each time. */
+    @Test
+    public void actualizarQueFalla() {
+        Menu menu = entrar("admin", "admin123");
+        variables.setUsuario_IDR(99);
+        menu.findViewById(R.id.imgactualizar).performClick();
+        Dialog espera = ShadowDialog.getLatestDialog();
+        esperar(() -> "Usuario no valido".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(espera.isShowing());
+
+        servidor.stop(0);
+        menu.findViewById(R.id.imgactualizar).performClick();
+        Dialog otra = ShadowDialog.getLatestDialog();
+        assertTrue(otra.isShowing());
+        esperar(() -> !otra.isShowing());
+    }
 }
