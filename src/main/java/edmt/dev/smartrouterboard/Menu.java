@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class Menu<TAG> extends General {
     General variables = General.getInstance();
     Integer funcion = 0;
-    static ProgressDialog dialog;
+    ProgressDialog dialog;
     //VARIABLES
     private TextView tvNombre, tvFecha, tvBase;
     private ImageView ivActualizar, ivLogo;
