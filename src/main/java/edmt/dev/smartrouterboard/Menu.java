@@ -451,6 +451,12 @@ public class Menu<TAG> extends General {
 
     //****************************************************************************************************************************VERIFICAR PERMISOS
     void verificar_permisos() {
+        //DESHABILITA TODAS, LUEGO HABILITA LAS QUE TIENEN PERMISO
+        for (LinearLayout ll : new LinearLayout[]{llRecibos, llReportes, llBases, llImpresoras, llOrdenes, llEtiquetas}) {
+            ll.setEnabled(false);
+            ll.setClickable(false);
+            ll.setAlpha(0.5F);
+        }
         //RECIBOS
         if (variables.getP_Recibos() == 1) {
             llRecibos.setEnabled(true);
