@@ -108,6 +108,13 @@ public class Bases extends General {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){

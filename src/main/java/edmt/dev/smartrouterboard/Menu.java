@@ -226,6 +226,13 @@ public class Menu<TAG> extends General {
         solicitarPermisos();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
     private void solicitarPermisos() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

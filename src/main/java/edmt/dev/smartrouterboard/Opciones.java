@@ -65,6 +65,13 @@ public class Opciones extends Fragment {
         });
         return vista;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
     void salir(){
         Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.flcontenedor);
         if(fragment != null)

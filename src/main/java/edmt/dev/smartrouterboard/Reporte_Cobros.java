@@ -150,6 +150,14 @@ public class Reporte_Cobros extends General
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
+    @Override
     public void onBackPressed()
     {
         regresar();
