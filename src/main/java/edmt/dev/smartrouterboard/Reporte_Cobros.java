@@ -224,12 +224,16 @@ public class Reporte_Cobros extends General
                         dialog.dismiss();
                     } else {
                         lvComprobantesCobro.setAdapter(null);
+                        tvRecibosCobro.setText(String.valueOf(lvComprobantesCobro.getCount()));
+                        tvTotalCobro.setText(formateador.format(0));
                         dialog.dismiss();
                         Toast.makeText(Reporte_Cobros.this, response.getString("error"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     lvComprobantesCobro.setAdapter(null);
+                    tvRecibosCobro.setText(String.valueOf(lvComprobantesCobro.getCount()));
+                    tvTotalCobro.setText(formateador.format(0));
                     dialog.dismiss();
                     Toast.makeText(Reporte_Cobros.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -239,6 +243,8 @@ public class Reporte_Cobros extends General
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 lvComprobantesCobro.setAdapter(null);
+                tvRecibosCobro.setText(String.valueOf(lvComprobantesCobro.getCount()));
+                tvTotalCobro.setText(formateador.format(0));
                 dialog.dismiss();
                 Toast.makeText(Reporte_Cobros.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
