@@ -33,8 +33,8 @@ public class MenuTest extends ConServidor {
         assertEquals(hoy, LoginTest.texto(menu, R.id.tvfecha).toLowerCase(new Locale("es")));
         for (int id : MOSAICOS) assertTrue(menu.findViewById(id).isEnabled());
         ImageView logo = menu.findViewById(R.id.ivlogo);
-        esperar(() -> logo.getDrawable() instanceof BitmapDrawable);
-        assertEquals(0xFF1E6FB8, ((BitmapDrawable) logo.getDrawable()).getBitmap().getPixel(5, 5));
+        // Glide shows its placeholder (also a bitmap) first: wait for the base's logo itself.
+        esperar(() -> logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap().getPixel(5, 5) == 0xFF1E6FB8);
 
         variables.setP_Cobrar(0);
         variables.setP_Recincronizar(0);
