@@ -152,7 +152,7 @@ public class Buscar_Abonado extends Fragment {
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando abonados, Por favor espere...", true);
         String path = variables.getPath() + "abonados?funcion=2"
-                + "&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base + "&nombre=" + Uri.encode(Nombre);
+                + "&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&nombre=" + Uri.encode(Nombre);
         final JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, path, null,
                 new com.android.volley.Response.Listener<JSONObject>(){
                     @Override

@@ -1,6 +1,7 @@
 package edmt.dev.smartrouterboard;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,8 +89,8 @@ public class Estado_Cuenta extends Fragment {
         String Recibos = variables.getComprobantes();
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando estado de cuenta, Por favor espere...", true);
-        String path = (variables.getPath() + "abonados?funcion=4"
-                + "&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base + "&recibos=" + Recibos).replace(" ","%");
+        String path = variables.getPath() + "abonados?funcion=4"
+                + "&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&recibos=" + Uri.encode(Recibos);
         final JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, path, null,
                 new com.android.volley.Response.Listener<JSONObject>(){
                     @Override

@@ -1,6 +1,7 @@
 package edmt.dev.smartrouterboard;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,7 +115,7 @@ public class Informacion_Abonado extends Fragment {
         String Clave = variables.getBase_Clave(); //Clave de BD
         String Base = variables.getBase_Base(); //Base de BD
         String Codigo = variables.getAbonado_Id().toString(); //Identificador de abonado
-        String url = variables.getPath() + "abonados?funcion=3&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base + "&codigo=" + Codigo; //Ruta
+        String url = variables.getPath() + "abonados?funcion=3&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&codigo=" + Codigo; //Ruta
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -2,6 +2,7 @@ package edmt.dev.smartrouterboard;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -126,8 +127,7 @@ public class Mensualidades_Internet extends Fragment {
         String Base = variables.getBase_Base(); //Base de BD
         String codigo = variables.getAbonado_Id().toString();
         dialog = ProgressDialog.show(getContext(), "", "Cargando mensualidades, Por favor espere...", true);
-        String ruta = variables.getPath() + "cobranza_internet?funcion=1&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base + "&codigo=" + codigo + "&producto=2"; //Ruta
-        ruta = ruta.replace(" ", "%20");
+        String ruta = variables.getPath() + "cobranza_internet?funcion=1&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&codigo=" + codigo + "&producto=2"; //Ruta
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, ruta, null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -2,6 +2,7 @@ package edmt.dev.smartrouterboard;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -119,8 +120,7 @@ public class Mensualidades_TV extends Fragment {
         String Base = variables.getBase_Base();
         String codigo=variables.getAbonado_Id().toString();
         dialog = ProgressDialog.show(getContext(),"", "Cargando mensualidades, Por favor espere...", true);
-        String url= variables.getPath()+"cobranza_tv?funcion=1&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base+"&codigo="+codigo+"&producto="+1;
-        url=url.replace(" ","%20");
+        String url= variables.getPath()+"cobranza_tv?funcion=1&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base)+"&codigo="+codigo+"&producto="+1;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 

@@ -1,6 +1,7 @@
 package edmt.dev.smartrouterboard;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,8 +86,8 @@ public class Observaciones_Abonado extends Fragment {
         String codigo = variables.getAbonado_Id().toString();
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando observaciones, Por favor espere...", true);
-        String url= (variables.getPath() + "abonados?funcion=6&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave+
-                        "&base=" + Base+ "&codigo=" + codigo).replace(" ", "%20");
+        String url= variables.getPath() + "abonados?funcion=6&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave)+
+                        "&base=" + Uri.encode(Base)+ "&codigo=" + codigo;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

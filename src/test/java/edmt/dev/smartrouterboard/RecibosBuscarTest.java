@@ -88,4 +88,18 @@ public class RecibosBuscarTest extends ConRecibos {
         assertTrue(r.isFinishing());
         assertEquals(Menu.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A base password with '&' ("Cable&Datos24"): the search by name still finds the subscriber. */
+    @Test
+    public void buscaPorNombreConClaveConAmpersand() throws Exception {
+        conDatos("[bases]\nid=3;nombre=CABLE ESTE;servidor=db-este;usuario=cobros_este;clave=Cable&Datos24;base=cable_este;primero=301\n"
+                + "[usuarios]\nid=3;usuario=este;clave=este789;nombre=EVA ROSA;perfil=2;sexo=2;bases=3;activa=3;interface=2;receptor=3;idcobro=13;permisos=abonados,recibos\n"
+                + "[abonados]\nbase=3;codigo=3001;nombre=ROSA MARIA CRUZ;poblacion=BARRIO ABAJO;servicio=TV;idestado=1;estado=ACTIVO;monto=300.00");
+        Recibos r = recibos("este", "este789");
+        r.findViewById(R.id.llbuscar).performClick();
+        View v = contenedor(r).getView();
+        enter(v.findViewById(R.id.etnombre), "rosa");
+        assertEquals(1, lista(v, R.id.lvabonados).getCount());
+        assertEquals("1", texto(v, R.id.tvtotal));
+    }
 }

@@ -104,4 +104,18 @@ public class RecibosPestanasTest extends ConRecibos {
         Observaciones_Abonado obs = pestana(r, "OBS", Observaciones_Abonado.class);
         esperar(() -> obs.llSO.getVisibility() == View.VISIBLE);
     }
+
+    /** A base password with spaces ("Cable Este 2024"): the account statement still loads. */
+    @Test
+    public void estadoDeCuentaConClaveConEspacios() throws Exception {
+        conDatos("[bases]\nid=3;nombre=CABLE ESTE;servidor=db-este;usuario=cobros_este;clave=Cable Este 2024;base=cable_este;primero=301\n"
+                + "[usuarios]\nid=3;usuario=este;clave=este789;nombre=EVA ROSA;perfil=2;sexo=2;bases=3;activa=3;interface=2;receptor=3;idcobro=13;permisos=abonados,recibos\n"
+                + "[abonados]\nbase=3;codigo=3001;nombre=ROSA MARIA CRUZ;servicio=TV;idestado=1;estado=ACTIVO;idconexion=0;pagado_tv=-1\n"
+                + "[recibos]\nbase=3;numero=301;fecha=-20;codigo=3001;nombre=ROSA MARIA CRUZ;idcobro=13;receptor=3;observaciones=;fiscal=0\n"
+                + "[detalle]\nbase=3;recibo=301;producto=1;item=11;mes=-1;dias=0;monto=300.00;recargo=0.00");
+        Recibos r = recibos("este", "este789");
+        buscar(r, "3001");
+        ListView lv = lista(pestana(r, "EST", Estado_Cuenta.class).vista, R.id.lvestadodecuenta);
+        assertEquals("300.00", texto(lv.getChildAt(0), R.id.tvmonto));
+    }
 }
