@@ -142,6 +142,12 @@ public class Buscar_Abonado extends Fragment {
 
         return vista;
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
     private void buscar_abonado() {
 
         String Servidor = variables.getBase_Servidor();

@@ -73,6 +73,13 @@ public class Estado_Cuenta extends Fragment {
         return vista;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
     private void cargar_estado() {
 
         llBuscar.setVisibility(View.VISIBLE);

@@ -78,6 +78,12 @@ public class Informacion_Abonado extends Fragment {
         //Retornar vista
         return vista;
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
     private void cargar_controles(){
 
         //Hacer invisible y visible botones flotantes

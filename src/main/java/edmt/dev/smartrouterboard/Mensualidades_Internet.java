@@ -119,6 +119,12 @@ public class Mensualidades_Internet extends Fragment {
         return vista;
 
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
     void cargar_mensualidades(){
 
         String Servidor = variables.getBase_Servidor(); //Servidor de BD

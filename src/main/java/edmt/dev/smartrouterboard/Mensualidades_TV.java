@@ -112,6 +112,13 @@ public class Mensualidades_TV extends Fragment {
         return vista;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
 
     void cargar_mensualidades() {
         String Servidor = variables.getBase_Servidor();

@@ -71,6 +71,13 @@ public class Observaciones_Abonado extends Fragment {
         return vista;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
     private void cargar_observaciones() {
         llBuscar.setVisibility(View.VISIBLE);
         llImprimir.setVisibility(View.GONE);

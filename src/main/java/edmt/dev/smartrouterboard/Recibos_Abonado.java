@@ -82,6 +82,13 @@ public class Recibos_Abonado extends Fragment {
         return vista;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
     private void cargar_recibos() {
         llBuscar.setVisibility(View.VISIBLE);
         llImprimir.setVisibility(View.GONE);
