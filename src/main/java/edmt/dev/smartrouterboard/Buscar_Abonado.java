@@ -145,7 +145,9 @@ public class Buscar_Abonado extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        //Detener cola de solicitudes
+        //Cancelar la busqueda pendiente, quitar cuadro de carga y detener cola de solicitudes
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
         mQueue.stop();
     }
     private void buscar_abonado() {

@@ -35,7 +35,7 @@ public class Estado_Cuenta extends Fragment {
     ArrayList<Mensualidad> listado = new ArrayList<>();
     RequestQueue mQueue;
     View vista;
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
     General variables = General.getInstance();
 
     public Estado_Cuenta(){
@@ -46,6 +46,14 @@ public class Estado_Cuenta extends Fragment {
     public void onResume() {
         super.onResume();
         cargar_estado();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
 
     @Override

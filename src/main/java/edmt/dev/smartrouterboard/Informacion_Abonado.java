@@ -31,7 +31,7 @@ public class Informacion_Abonado extends Fragment {
 
     View vista;
     RequestQueue mQueue;
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
     General variables = General.getInstance();
     //Declarar controles
     TextView tvTitulo, tvInstalacion, tvIdentidad, tvTelefono, tvBoCol, tvDescuento, tvMonto, tvTipo, tvDireccion, tvConexion, tvMac, tvMB, tvCajaHD;
@@ -47,6 +47,13 @@ public class Informacion_Abonado extends Fragment {
     public void onResume() {
         super.onResume();
         cargar_controles();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

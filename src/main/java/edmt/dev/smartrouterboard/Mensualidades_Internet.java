@@ -42,7 +42,7 @@ public class Mensualidades_Internet extends Fragment {
     ListView lvMensualidadesInternet, lvRecibo;
     View vista;
     RequestQueue mQueue;
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
     General variables = General.getInstance();
     Adaptador_Recibo_Mensualidades adaptador;
     Adaptador_Recibo_Cobro adapter;
@@ -61,6 +61,13 @@ public class Mensualidades_Internet extends Fragment {
         cargar_mensualidades();
         //Verificar si habra button limpiar
         verificar_limpiar();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

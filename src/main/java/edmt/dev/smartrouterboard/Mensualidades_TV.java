@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Mensualidades_TV extends Fragment {
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
     RequestQueue mQueue;//Json
     View vista;
     General variables = General.getInstance();
@@ -56,6 +56,14 @@ public class Mensualidades_TV extends Fragment {
         super.onResume();
         cargar_mensualidades();
         verificar_limpiar();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
 
     @Override

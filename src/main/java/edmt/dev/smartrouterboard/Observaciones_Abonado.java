@@ -31,7 +31,7 @@ public class Observaciones_Abonado extends Fragment {
 
     General variables = General.getInstance();
 
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
     ListView lvObservaciones;
     LinearLayout llSO, llBuscar, llImprimir, llGuardar;
     View vista;
@@ -46,6 +46,14 @@ public class Observaciones_Abonado extends Fragment {
     public void onResume() {
         super.onResume();
         cargar_observaciones();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
 
     @Override

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class Recibos_Abonado extends Fragment {
     RequestQueue mQueue;
-    static ProgressDialog dialog;
+    ProgressDialog dialog;
 
     LinearLayout llSR,llBuscar,llImprimir,llGuardar;
     TextView tvTitulo;
@@ -53,6 +53,14 @@ public class Recibos_Abonado extends Fragment {
         super.onResume();
 
         cargar_recibos();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
 
     @Override

@@ -5,11 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RecibosPestanasTest extends ConRecibos {
@@ -117,5 +125,45 @@ public class RecibosPestanasTest extends ConRecibos {
         buscar(r, "3001");
         ListView lv = lista(pestana(r, "EST", Estado_Cuenta.class).vista, R.id.lvestadodecuenta);
         assertEquals("300.00", texto(lv.getChildAt(0), R.id.tvmonto));
+    }
+
+    /** As recibos(), keeping the controller to pause, resume or close Recibos. */
+    ActivityController<Recibos> controlador() {
+        Menu menu = entrar("admin", "admin123");
+        menu.findViewById(R.id.llrecibos).performClick();
+        return Robolectric.buildActivity(Recibos.class, shadowOf(menu).getNextStartedActivity()).setup().visible();
+    }
+
+    /** Away and back twice (pause, resume) before a load answers, on each tab and month list: no loading dialog stays. */
+    @Test
+    public void volverAntesDeLaRespuestaNoDejaCuadroDeCarga() {
+        ActivityController<Recibos> c = controlador();
+        Recibos r = c.get();
+        buscar(r, "1003");
+        List<Class<? extends Fragment>> clases = List.of(Informacion_Abonado.class, Estado_Cuenta.class, Recibos_Abonado.class,
+                Observaciones_Abonado.class, Generar_Recibo.class, Generar_Recibo.class);
+        String[] tabs = {"INF", "EST", "REC", "OBS", "COB", "COB"};
+        int[] botones = {0, 0, 0, 0, R.id.btntv, R.id.btninternet};
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment f = pestana(r, tabs[i], clases.get(i));
+            if (botones[i] != 0) abrir(r, (Generar_Recibo) f, botones[i]);
+            int antes = ShadowDialog.getShownDialogs().size();
+            c.pause().resume().pause().resume();
+            esperar(() -> !ShadowDialog.getLatestDialog().isShowing());
+            for (Dialog d : ShadowDialog.getShownDialogs().subList(antes, ShadowDialog.getShownDialogs().size())) {
+                assertFalse(tabs[i] + " " + botones[i], d.isShowing());
+            }
+        }
+    }
+
+    /** Recibos closed (e.g. turned) while a tab loads: the late reply does not crash the app. */
+    @Test
+    public void cerrarAntesDeLaRespuestaNoFalla() {
+        ActivityController<Recibos> c = controlador();
+        buscar(c.get(), "1001");
+        pestana(c.get(), "OBS", Observaciones_Abonado.class);
+        c.pause().resume().pause().stop().destroy();
+        long fin = System.currentTimeMillis() + 1000;
+        esperar(() -> System.currentTimeMillis() > fin);
     }
 }
