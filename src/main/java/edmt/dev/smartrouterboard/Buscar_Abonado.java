@@ -194,6 +194,9 @@ public class Buscar_Abonado extends Fragment {
                                 tvTotal.setText(String.valueOf(y));
                                 adaptador = new Adaptador_Listar_Abonados(getActivity(), listado);
                                 lvAbonados.setAdapter(adaptador);
+                                //Quitar la seleccion de la busqueda anterior
+                                btnSelexion.setEnabled(false);
+                                btnSelexion.setTextColor(getContext().getResources().getColor(R.color.offline));
                                 dialog.dismiss();
 
                             }else{
