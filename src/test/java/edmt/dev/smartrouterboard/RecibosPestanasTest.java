@@ -166,4 +166,23 @@ public class RecibosPestanasTest extends ConRecibos {
         long fin = System.currentTimeMillis() + 1000;
         esperar(() -> System.currentTimeMillis() > fin);
     }
+
+    /** Searching again and again: the request threads of each earlier page end with its view. */
+    @Test
+    public void buscarDeNuevoNoAcumulaHilos() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1001");
+        pestana(r, "INF", Informacion_Abonado.class);
+        long antes = hilos();
+        for (int i = 0; i < 4; i++) {
+            buscar(r, "1001");
+            pestana(r, "INF", Informacion_Abonado.class);
+        }
+        esperar(() -> hilos() <= antes);
+    }
+
+    /** Live request threads (Volley's network dispatchers). */
+    static long hilos() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
 }
