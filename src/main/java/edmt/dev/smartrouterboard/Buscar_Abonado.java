@@ -142,6 +142,14 @@ public class Buscar_Abonado extends Fragment {
 
         return vista;
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Cancelar la busqueda pendiente, quitar cuadro de carga y detener cola de solicitudes
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
+        mQueue.stop();
+    }
     private void buscar_abonado() {
 
         String Servidor = variables.getBase_Servidor();
@@ -152,7 +160,7 @@ public class Buscar_Abonado extends Fragment {
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando abonados, Por favor espere...", true);
         String path = variables.getPath() + "abonados?funcion=2"
-                + "&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base + "&nombre=" + Uri.encode(Nombre);
+                + "&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&nombre=" + Uri.encode(Nombre);
         final JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, path, null,
                 new com.android.volley.Response.Listener<JSONObject>(){
                     @Override
@@ -186,6 +194,9 @@ public class Buscar_Abonado extends Fragment {
                                 tvTotal.setText(String.valueOf(y));
                                 adaptador = new Adaptador_Listar_Abonados(getActivity(), listado);
                                 lvAbonados.setAdapter(adaptador);
+                                //Quitar la seleccion de la busqueda anterior
+                                btnSelexion.setEnabled(false);
+                                btnSelexion.setTextColor(getContext().getResources().getColor(R.color.offline));
                                 dialog.dismiss();
 
                             }else{

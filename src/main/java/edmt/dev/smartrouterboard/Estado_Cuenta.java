@@ -1,6 +1,7 @@
 package edmt.dev.smartrouterboard;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class Estado_Cuenta extends Fragment {
     ArrayList<Mensualidad> listado = new ArrayList<>();
     RequestQueue mQueue;
     View vista;
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
     General variables = General.getInstance();
 
     public Estado_Cuenta(){
@@ -45,6 +46,14 @@ public class Estado_Cuenta extends Fragment {
     public void onResume() {
         super.onResume();
         cargar_estado();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
 
     @Override
@@ -72,6 +81,13 @@ public class Estado_Cuenta extends Fragment {
         return vista;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
     private void cargar_estado() {
 
         llBuscar.setVisibility(View.VISIBLE);
@@ -88,8 +104,8 @@ public class Estado_Cuenta extends Fragment {
         String Recibos = variables.getComprobantes();
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando estado de cuenta, Por favor espere...", true);
-        String path = (variables.getPath() + "abonados?funcion=4"
-                + "&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base + "&recibos=" + Recibos).replace(" ","%");
+        String path = variables.getPath() + "abonados?funcion=4"
+                + "&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&recibos=" + Uri.encode(Recibos);
         final JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, path, null,
                 new com.android.volley.Response.Listener<JSONObject>(){
                     @Override

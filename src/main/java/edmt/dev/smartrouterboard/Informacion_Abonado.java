@@ -1,6 +1,7 @@
 package edmt.dev.smartrouterboard;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class Informacion_Abonado extends Fragment {
 
     View vista;
     RequestQueue mQueue;
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
     General variables = General.getInstance();
     //Declarar controles
     TextView tvTitulo, tvInstalacion, tvIdentidad, tvTelefono, tvBoCol, tvDescuento, tvMonto, tvTipo, tvDireccion, tvConexion, tvMac, tvMB, tvCajaHD;
@@ -46,6 +47,13 @@ public class Informacion_Abonado extends Fragment {
     public void onResume() {
         super.onResume();
         cargar_controles();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,6 +84,12 @@ public class Informacion_Abonado extends Fragment {
         llGuardar = getActivity().findViewById(R.id.llguardar);
         //Retornar vista
         return vista;
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
     }
     private void cargar_controles(){
 
@@ -114,7 +128,7 @@ public class Informacion_Abonado extends Fragment {
         String Clave = variables.getBase_Clave(); //Clave de BD
         String Base = variables.getBase_Base(); //Base de BD
         String Codigo = variables.getAbonado_Id().toString(); //Identificador de abonado
-        String url = variables.getPath() + "abonados?funcion=3&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base + "&codigo=" + Codigo; //Ruta
+        String url = variables.getPath() + "abonados?funcion=3&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&codigo=" + Codigo; //Ruta
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override

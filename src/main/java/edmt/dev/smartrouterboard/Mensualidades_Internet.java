@@ -2,6 +2,7 @@ package edmt.dev.smartrouterboard;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class Mensualidades_Internet extends Fragment {
     ListView lvMensualidadesInternet, lvRecibo;
     View vista;
     RequestQueue mQueue;
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
     General variables = General.getInstance();
     Adaptador_Recibo_Mensualidades adaptador;
     Adaptador_Recibo_Cobro adapter;
@@ -60,6 +61,13 @@ public class Mensualidades_Internet extends Fragment {
         cargar_mensualidades();
         //Verificar si habra button limpiar
         verificar_limpiar();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,6 +126,12 @@ public class Mensualidades_Internet extends Fragment {
         return vista;
 
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
     void cargar_mensualidades(){
 
         String Servidor = variables.getBase_Servidor(); //Servidor de BD
@@ -126,8 +140,7 @@ public class Mensualidades_Internet extends Fragment {
         String Base = variables.getBase_Base(); //Base de BD
         String codigo = variables.getAbonado_Id().toString();
         dialog = ProgressDialog.show(getContext(), "", "Cargando mensualidades, Por favor espere...", true);
-        String ruta = variables.getPath() + "cobranza_internet?funcion=1&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base + "&codigo=" + codigo + "&producto=2"; //Ruta
-        ruta = ruta.replace(" ", "%20");
+        String ruta = variables.getPath() + "cobranza_internet?funcion=1&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&codigo=" + codigo + "&producto=2"; //Ruta
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, ruta, null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -2,6 +2,7 @@ package edmt.dev.smartrouterboard;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Mensualidades_TV extends Fragment {
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
     RequestQueue mQueue;//Json
     View vista;
     General variables = General.getInstance();
@@ -55,6 +56,14 @@ public class Mensualidades_TV extends Fragment {
         super.onResume();
         cargar_mensualidades();
         verificar_limpiar();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
 
     @Override
@@ -111,6 +120,13 @@ public class Mensualidades_TV extends Fragment {
         return vista;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
 
     void cargar_mensualidades() {
         String Servidor = variables.getBase_Servidor();
@@ -119,8 +135,7 @@ public class Mensualidades_TV extends Fragment {
         String Base = variables.getBase_Base();
         String codigo=variables.getAbonado_Id().toString();
         dialog = ProgressDialog.show(getContext(),"", "Cargando mensualidades, Por favor espere...", true);
-        String url= variables.getPath()+"cobranza_tv?funcion=1&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base+"&codigo="+codigo+"&producto="+1;
-        url=url.replace(" ","%20");
+        String url= variables.getPath()+"cobranza_tv?funcion=1&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base)+"&codigo="+codigo+"&producto="+1;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 

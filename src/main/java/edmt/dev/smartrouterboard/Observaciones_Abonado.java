@@ -1,6 +1,7 @@
 package edmt.dev.smartrouterboard;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class Observaciones_Abonado extends Fragment {
 
     General variables = General.getInstance();
 
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
     ListView lvObservaciones;
     LinearLayout llSO, llBuscar, llImprimir, llGuardar;
     View vista;
@@ -45,6 +46,14 @@ public class Observaciones_Abonado extends Fragment {
     public void onResume() {
         super.onResume();
         cargar_observaciones();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
 
     @Override
@@ -70,6 +79,13 @@ public class Observaciones_Abonado extends Fragment {
         return vista;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
     private void cargar_observaciones() {
         llBuscar.setVisibility(View.VISIBLE);
         llImprimir.setVisibility(View.GONE);
@@ -85,8 +101,8 @@ public class Observaciones_Abonado extends Fragment {
         String codigo = variables.getAbonado_Id().toString();
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando observaciones, Por favor espere...", true);
-        String url= (variables.getPath() + "abonados?funcion=6&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave+
-                        "&base=" + Base+ "&codigo=" + codigo).replace(" ", "%20");
+        String url= variables.getPath() + "abonados?funcion=6&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave)+
+                        "&base=" + Uri.encode(Base)+ "&codigo=" + codigo;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

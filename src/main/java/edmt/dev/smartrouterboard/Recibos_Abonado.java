@@ -1,6 +1,7 @@
 package edmt.dev.smartrouterboard;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
 
 public class Recibos_Abonado extends Fragment {
     RequestQueue mQueue;
-    static ProgressDialog dialog;
+    ProgressDialog dialog;
 
     LinearLayout llSR,llBuscar,llImprimir,llGuardar;
     TextView tvTitulo;
@@ -52,6 +53,14 @@ public class Recibos_Abonado extends Fragment {
         super.onResume();
 
         cargar_recibos();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
 
     @Override
@@ -81,6 +90,13 @@ public class Recibos_Abonado extends Fragment {
         return vista;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
     private void cargar_recibos() {
         llBuscar.setVisibility(View.VISIBLE);
         llImprimir.setVisibility(View.GONE);
@@ -95,7 +111,7 @@ public class Recibos_Abonado extends Fragment {
         String Recibos = variables.getComprobantes();
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando recibos, Por favor espere...", true);
-        String url = variables.getPath() + "abonados?funcion=5&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base + "&recibos=" + Recibos;
+        String url = variables.getPath() + "abonados?funcion=5&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&recibos=" + Uri.encode(Recibos);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
