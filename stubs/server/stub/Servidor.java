@@ -581,7 +581,7 @@ public final class Servidor implements HttpHandler {
         return ok("recibo", String.valueOf(numero), "comprobantes", comprobantes(b, v(a, "codigo")), "fiscal", f ? 1 : 0);
     }
 
-    /** Tuples "(a,b,...),(c,d,...)"; commas inside a field are allowed only in otros' quoted name (third of six). */
+    /** Tuples "(a,b,...),(c,d,...)"; commas inside a field are allowed only in otros' quoted name (third of six), whose quotes come doubled. */
     static List<List<String>> tuplas(String s, int campos) {
         List<List<String>> r = new ArrayList<>();
         s = s.trim();
@@ -593,6 +593,9 @@ public final class Servidor implements HttpHandler {
             if (campos == 6) {
                 int fin = x.size() - 3;
                 String nombre = String.join(",", x.subList(2, fin)).trim().replaceAll("^'|'$", "");
+                // a quoted SQL text: a quote inside it comes doubled (''); a lone one would end the text and break the query
+                if (nombre.replace("''", "").contains("'")) throw new Falla("Detalle mal formado: (" + t + ")");
+                nombre = nombre.replace("''", "'");
                 x = new ArrayList<>(List.of(x.get(0), x.get(1), nombre, x.get(fin), x.get(fin + 1), x.get(fin + 2)));
             }
             x.replaceAll(String::trim);

@@ -795,7 +795,8 @@ public class Recibos extends General {
             for(int d = 0; d < variables.getListadocobro().size(); d ++) {
                 itemid = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getIditem();
                 productoid = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getProducto();
-                nombre = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getDescripcion();
+                // La descripcion va entre comillas simples en la tupla: cada comilla suya se dobla para que siga siendo un solo texto
+                nombre = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getDescripcion().replace("'", "''");
                 ano = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getPeriodo();
                 mes = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getMes();
                 cantidad = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getCantidad();

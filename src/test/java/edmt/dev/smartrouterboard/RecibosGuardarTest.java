@@ -143,4 +143,16 @@ public class RecibosGuardarTest extends ConRecibos {
         assertEquals(r.TV, r.Internet);
         assertEquals("1,235.00", m.tvTotal.getText().toString());
     }
+
+    /** An other item whose description has an apostrophe (a foot mark) is saved on the receipt and shown. */
+    @Test
+    public void otroItemConApostrofo() throws Exception {
+        conDatos("[items]\nid=5;nombre=CABLE HDMI DE 6';monto=180.00;tipo=1");
+        Recibos r = recibos("admin", "admin123");
+        Generar_Recibo g = cobrar(r, "1001");
+        agregar(r, abrir(r, g, R.id.btnotros), R.id.lvotrositems, 4);
+        Mostrar_Recibo m = guardar(r);
+        assertEquals("CABLE HDMI DE 6' 180.00", m.list.get(0).getDescripcion() + " " + m.list.get(0).getTotal());
+        assertEquals("180.00", m.tvTCC.getText().toString());
+    }
 }
