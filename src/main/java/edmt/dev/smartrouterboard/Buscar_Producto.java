@@ -152,7 +152,7 @@ public class Buscar_Producto extends Fragment {
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando productos, Por favor espere...", true);
         String path = variables.getPath() + "productos?funcion=3"
-                + "&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base + "&campo=" + Uri.encode(Nombre);
+                + "&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&campo=" + Uri.encode(Nombre);
         final JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, path, null,
                 new com.android.volley.Response.Listener<JSONObject>(){
                     @Override

@@ -121,8 +121,8 @@ public class Etiquetas extends General {
         // Producto elegido en Buscar_Producto
         if (variables.getCargar_Producto() == 1) {
             variables.setCargar_Producto(0);
-            cargar_producto(variables.getPath() + "productos?funcion=1&servidor=" + Servidor + "&usuario=" + Usuario +
-                    "&clave=" + Clave + "&base=" + Base + "&id=" + variables.getProducto_Id());
+            cargar_producto(variables.getPath() + "productos?funcion=1&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) +
+                    "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&id=" + variables.getProducto_Id());
         }
 
         llBack.setOnClickListener(new View.OnClickListener() {
@@ -233,8 +233,8 @@ public class Etiquetas extends General {
     }
 
     void buscar_codigo(String codigo) {
-        cargar_producto(variables.getPath() + "productos?funcion=2&servidor=" + Servidor + "&usuario=" + Usuario +
-                "&clave=" + Clave + "&base=" + Base + "&codigo=" + Uri.encode(codigo));
+        cargar_producto(variables.getPath() + "productos?funcion=2&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) +
+                "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&codigo=" + Uri.encode(codigo));
     }
 
     void cargar_producto(String url) {

@@ -1,6 +1,7 @@
 package edmt.dev.smartrouterboard;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,7 +133,7 @@ public class Mostrar_Recibo  extends Fragment {
         int comprobante = variables.getReciboID();
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando recibo, Por favor espere...", true);
-        String url = variables.getPath() + "recibos?funcion=1&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave +"&base=" + Base +"&recibo=" + comprobante;
+        String url = variables.getPath() + "recibos?funcion=1&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) +"&base=" + Uri.encode(Base) +"&recibo=" + comprobante;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

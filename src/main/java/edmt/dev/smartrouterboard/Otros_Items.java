@@ -2,6 +2,7 @@ package edmt.dev.smartrouterboard;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -158,8 +159,7 @@ public class Otros_Items extends Fragment {
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando items, " +
                 "Por favor espere...", true);
-        String url = variables.getPath()+"cobranza_items?"+"funcion="+"1"+"&servidor="+Servidor+"&usuario="+Usuario+"&clave="+Clave+"&base="+Base;
-        url=url.replace(" ", "%20");
+        String url = variables.getPath()+"cobranza_items?"+"funcion="+"1"+"&servidor="+Uri.encode(Servidor)+"&usuario="+Uri.encode(Usuario)+"&clave="+Uri.encode(Clave)+"&base="+Uri.encode(Base);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
                 null, new Response.Listener<JSONObject>() {
             @Override

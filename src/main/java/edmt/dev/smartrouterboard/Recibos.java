@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -354,7 +355,7 @@ public class Recibos extends General {
     void buscar_codigo() {
         int Codigo = Integer.parseInt(etCodigo.getText().toString());
         dialog = ProgressDialog.show(this, "", "Cargando abonado, Por favor espere...", true);
-        String url = variables.getPath() + "abonados?funcion=1&servidor="+ Servidor + "&puerto=" + Puerto + "&usuario=" + Usuario + "&clave=" + Clave +"&base=" + Base + "&codigo="+ Codigo;
+        String url = variables.getPath() + "abonados?funcion=1&servidor="+ Uri.encode(Servidor) + "&puerto=" + Uri.encode(Puerto) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) +"&base=" + Uri.encode(Base) + "&codigo="+ Codigo;
         request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 try {
@@ -476,7 +477,7 @@ public class Recibos extends General {
     void verificar_estado_internet() {
         int Codigo = variables.getAbonado_Id();
         dialog = ProgressDialog.show(this, "", "Verificando estado de la conexion, Por favor espere...", true);
-        String url = variables.getPath() + "abonados?funcion=7&servidor=" + Servidor + "&usuario="+ Usuario + "&clave="+ Clave + "&base=" + Base + "&codigo=" + Codigo;
+        String url = variables.getPath() + "abonados?funcion=7&servidor=" + Uri.encode(Servidor) + "&usuario="+ Uri.encode(Usuario) + "&clave="+ Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&codigo=" + Codigo;
         request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 try {
@@ -744,7 +745,7 @@ public class Recibos extends General {
             String Observaciones = "";
             String IdUsuario = variables.getUsuario_IDCobro().toString();
             dialog = ProgressDialog.show(this, "GUARDAR", "Guardando recibo, Por favor espere...", true);
-            String url = variables.getPath() + "guardar_recibo?funcion=1&servidor="+ Servidor + "&usuario=" + Usuario + "&clave=" + Clave +"&base=" + Base + "&receptor="+ Receptor + "&codigo=" + Codigo + "&nombre=" + Nombre + "&total=" + Total + "&observaciones=" + Observaciones + "&idusuario=" + IdUsuario;
+            String url = variables.getPath() + "guardar_recibo?funcion=1&servidor="+ Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) +"&base=" + Uri.encode(Base) + "&receptor="+ Receptor + "&codigo=" + Codigo + "&nombre=" + Uri.encode(Nombre) + "&total=" + Total + "&observaciones=" + Uri.encode(Observaciones) + "&idusuario=" + IdUsuario;
             request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 public void onResponse(JSONObject response) {
                     try {
@@ -845,7 +846,7 @@ public class Recibos extends General {
             String Clave = variables.getBase_Clave();
             String Base = variables.getBase_Base();
             String abonadoid = String.valueOf(variables.getAbonado_Id());
-            String url = variables.getPath() + "guardar_recibo?funcion=6&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave +"&base=" + Base + "&mensualidades=" + Mensualidades + "&otros=" + Otros + "&uptv=" + TV + "&upinternet=" + Internet + "&codigo=" + abonadoid;
+            String url = variables.getPath() + "guardar_recibo?funcion=6&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) +"&base=" + Uri.encode(Base) + "&mensualidades=" + Mensualidades + "&otros=" + Uri.encode(Otros) + "&uptv=" + TV + "&upinternet=" + Internet + "&codigo=" + abonadoid;
             request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 public void onResponse(JSONObject response) {
                     try {
@@ -905,7 +906,7 @@ public class Recibos extends General {
             String Base = variables.getBase_Base();
             int comprobante = variables.getReciboID();
             dialog = ProgressDialog.show(this, "", "Imprimiendo comprobante, Por favor espere...", true);
-            String url = variables.getPath() + "recibos?funcion=1&servidor="+ Servidor + "&usuario=" + Usuario + "&clave="+ Clave + "&base=" + Base + "&recibo="+ comprobante;
+            String url = variables.getPath() + "recibos?funcion=1&servidor="+ Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave="+ Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&recibo="+ comprobante;
             request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 public void onResponse(JSONObject response) {
                     try {
@@ -1162,7 +1163,7 @@ public class Recibos extends General {
             String Base = variables.getBase_Base();
             int comprobante = variables.getReciboID();
             dialog = ProgressDialog.show(this, "", "Imprimiendo comprobante, Por favor espere...", true);
-            String url = variables.getPath() + "recibos?funcion=1&servidor="+ Servidor + "&usuario=" + Usuario + "&clave="+ Clave + "&base=" + Base + "&recibo="+ comprobante;
+            String url = variables.getPath() + "recibos?funcion=1&servidor="+ Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave="+ Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&recibo="+ comprobante;
 
             request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 public void onResponse(JSONObject response) {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Etiquetas: a product found by name, typed code or camera, shown with its barcode, and printed on the TSC. */
-public class EtiquetasTest extends ConServidor {
+public class EtiquetasTest extends ConRecibos {
 
     /** Logs in and opens Etiquetas from its Menu tile. */
     private Etiquetas abrir() {
@@ -206,5 +206,29 @@ public class EtiquetasTest extends ConServidor {
         e.findViewById(R.id.llback).performClick();
         assertTrue(siguiente(e) instanceof Menu);
         assertTrue(e.isFinishing());
+    }
+
+    /** A base whose database password has & and #: the search by name, the product it opens and a typed code reach it. */
+    @Test
+    public void baseConClaveDeSimbolos() throws Exception {
+        conDatos("[bases]\nid=3;nombre=CABLE ESTE;servidor=db-este;usuario=cobros_este;clave=Este&Oeste#24;base=cable_este\n"
+                + "[usuarios]\nid=3;usuario=cajera;clave=caja789;nombre=MARTA ROSALES;bases=3;activa=3;interface=1;permisos=recibos,etiquetas");
+        Menu menu = entrar("cajera", "caja789");
+        menu.findViewById(R.id.lletiquetas).performClick();
+        Etiquetas e = (Etiquetas) siguiente(menu);
+        e.findViewById(R.id.llbuscar).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Buscar_Producto b = (Buscar_Producto) e.getSupportFragmentManager().findFragmentById(R.id.flcontenedor);
+        EditText nombre = b.getView().findViewById(R.id.etnombre);
+        nombre.setText("router");
+        enter(nombre);
+        ListView lista = b.getView().findViewById(R.id.lvproductos);
+        esperar(() -> lista.getAdapter() != null);
+        lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
+        b.getView().findViewById(R.id.btnselexionar).performClick();
+        Etiquetas elegido = (Etiquetas) siguiente(e);
+        verRouter(elegido);
+        teclear(elegido, "P-0003");
+        esperar(() -> texto(elegido, R.id.tvcodigo).equals("P-0003"));
     }
 }

@@ -155,4 +155,20 @@ public class RecibosGuardarTest extends ConRecibos {
         assertEquals("CABLE HDMI DE 6' 180.00", m.list.get(0).getDescripcion() + " " + m.list.get(0).getTotal());
         assertEquals("180.00", m.tvTCC.getText().toString());
     }
+
+    /** A base whose database password has & and #: the subscriber, the other items, the save, the receipt shown and printed all reach it. */
+    @Test
+    public void baseConClaveDeSimbolos() throws Exception {
+        conDatos("[bases]\nid=3;nombre=CABLE ESTE;servidor=db-este;usuario=cobros_este;clave=Este&Oeste#24;base=cable_este;primero=701\n"
+                + "[usuarios]\nid=3;usuario=cajera;clave=caja789;nombre=MARTA ROSALES;bases=3;activa=3;interface=1;receptor=3;idcobro=13;permisos=abonados,recibos,cobrar,imprimir\n"
+                + "[abonados]\nbase=3;codigo=3001;nombre=PEDRO CASTILLO;servicio=TV;idestado=1;estado=ACTIVO;idconexion=0;pagado_tv=0");
+        Recibos r = recibos("cajera", "caja789");
+        impresora();
+        Generar_Recibo g = cobrar(r, "3001");
+        agregar(r, abrir(r, g, R.id.btnotros), R.id.lvotrositems, 0);
+        Mostrar_Recibo[] m = new Mostrar_Recibo[1];
+        String out = salida(() -> m[0] = guardar(r));
+        assertEquals("701 PEDRO CASTILLO 150.00", m[0].tvComprobante.getText() + " " + m[0].tvNombre.getText() + " " + m[0].tvTotal.getText());
+        assertTrue(out, out.contains(",Recibo: 701\n") && out.contains(",Abonado: PEDRO CASTILLO\n") && out.contains("TSC printlabel 1,1\n"));
+    }
 }
