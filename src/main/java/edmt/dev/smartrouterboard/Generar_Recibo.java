@@ -189,7 +189,13 @@ public class Generar_Recibo extends Fragment {
             }
         });
 
-
+        // Al crear la vista se muestran las lineas del recibo en curso y su total
+        if(variables.getListadocobro()!=null){
+            listado = variables.getListadocobro();
+            adapter = new Adaptador_Recibo_Cobro(getActivity(), listado);
+            lvDetalle.setAdapter(adapter);
+            cargar_total();
+        }
         return vista;
     }
 

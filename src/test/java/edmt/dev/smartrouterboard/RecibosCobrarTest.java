@@ -133,4 +133,17 @@ public class RecibosCobrarTest extends ConRecibos {
         enter(v.findViewById(R.id.etcantidad), "2");
         assertTrue(v.findViewById(R.id.btnselexionar).isEnabled());
     }
+
+    /** Back on COB after another tab, the lines added so far and their total are shown, and a long press reaches them. */
+    @Test
+    public void lineasAlVolverALaPestana() {
+        Recibos r = recibos("admin", "admin123");
+        Generar_Recibo g = cobrar(r, "1001");
+        agregar(r, abrir(r, g, R.id.btnotros), R.id.lvotrositems, 0);
+        pestana(r, "INF", Informacion_Abonado.class);
+        Generar_Recibo otra = pestana(r, "COB", Generar_Recibo.class);
+        assertEquals("RECONEXION 150.00 = 150.0", lineas(otra));
+        mantener(otra, 0);
+        assertEquals("Remover RECONEXION de la lista?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }
