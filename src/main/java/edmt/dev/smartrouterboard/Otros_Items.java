@@ -57,6 +57,9 @@ public class Otros_Items extends Fragment {
         cargar_otros();
         if(variables.getListadocobro()!= null){
             lista = variables.getListadocobro();
+        }else{
+            // Sin recibo en curso (p. ej. recien guardado): no se arrastran las lineas del anterior
+            lista = null;
         }
 
     }

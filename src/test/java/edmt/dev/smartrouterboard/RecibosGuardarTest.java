@@ -171,4 +171,18 @@ public class RecibosGuardarTest extends ConRecibos {
         assertEquals("701 PEDRO CASTILLO 150.00", m[0].tvComprobante.getText() + " " + m[0].tvNombre.getText() + " " + m[0].tvTotal.getText());
         assertTrue(out, out.contains(",Recibo: 701\n") && out.contains(",Abonado: PEDRO CASTILLO\n") && out.contains("TSC printlabel 1,1\n"));
     }
+
+    /** After a receipt is saved the next one starts empty: an item added then brings back none of the saved lines. */
+    @Test
+    public void nuevoReciboTrasGuardar() {
+        Recibos r = recibos("admin", "admin123");
+        Generar_Recibo g = cobrar(r, "1001");
+        agregar(r, abrir(r, g, R.id.btnotros), R.id.lvotrositems, 0);
+        agregar(r, abrir(r, g, R.id.btnotros), R.id.lvotrositems, 2);
+        guardar(r);
+        r.findViewById(R.id.llback).performClick();
+        seleccionar(r, cantidad(r, g, 1, "2"));
+        assertEquals("CABLE COAXIAL (METRO) 25.0 = 25.0", lineas(g));
+        assertEquals(25.0, variables.getTotal_Recibo(), 0);
+    }
 }
