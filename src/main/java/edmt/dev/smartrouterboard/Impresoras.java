@@ -166,12 +166,23 @@ public class Impresoras extends General {
             System.out.println(fecha_hora);
             dialog = ProgressDialog.show(Impresoras.this, "", "Imprimiendo Test de prueba, Por favor espere...", true);
 
-            // The test print runs on the main thread after 500 ms, so the progress dialog shown
-            // above can appear before testear starts.
+            // The test print starts after 500 ms, so the progress dialog shown above can appear
+            // before testear starts.
             new Handler().postDelayed(new Runnable() {
                @Override
                public void run() {
-                  testear();
+                  // La TSC se conecta por Bluetooth, imprime y espera el cierre del puerto: se hace en
+                  // un hilo aparte para no bloquear la pantalla (dialog.dismiss() vale desde cualquier hilo)
+                  if (variables.getUsuario_Interface() == 1) {
+                     new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                           testear();
+                        }
+                     }).start();
+                  } else {
+                     testear();
+                  }
                }
             }, SpTest);
          }
@@ -464,7 +475,13 @@ public class Impresoras extends General {
          // open for the next attempt.
          TscDll.closeport(5000);
          dialog.dismiss();
-         Toast.makeText(getApplication(), "Imposible establecer conexion con el dispositivo...", Toast.LENGTH_LONG).show();
+         // El aviso se muestra en el hilo principal (la prueba de la TSC corre en otro hilo)
+         runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+               Toast.makeText(getApplication(), "Imposible establecer conexion con el dispositivo...", Toast.LENGTH_LONG).show();
+            }
+         });
       }
 
    }

@@ -1,6 +1,7 @@
 package edmt.dev.smartrouterboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,5 +157,31 @@ public class ImpresorasTest extends ConServidor {
         emparejar(true);
         imp.findViewById(R.id.llactualizarlistado).performClick();
         esperar(() -> "Antes debe activar el Bluetooth".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The TSC test page prints off the main thread, so the screen is not blocked, and its dialog goes once done. */
+    @Test
+    public void pruebaTscFueraDelHiloPrincipal() {
+        emparejar(true, "TSC ALPHA-3R", "00:11:22:33:44:55");
+        Menu menu = entrar("admin", "admin123");
+        variables.setNombre_impresora("TSC ALPHA-3R");
+        variables.setMac_impresora("00:11:22:33:44:55");
+        Impresoras imp = abrir(menu);
+        Thread[] hilo = {null};
+        PrintStream antes = System.out;
+        System.setOut(new PrintStream(antes, true) {
+            @Override
+            public void println(String x) {
+                if (x.startsWith("TSC openport")) hilo[0] = Thread.currentThread();
+                super.println(x);
+            }
+        });
+        try {
+            imp.findViewById(R.id.btntestear).performClick();
+            esperar(() -> hilo[0] != null && !Impresoras.dialog.isShowing());
+        } finally {
+            System.setOut(antes);
+        }
+        assertNotSame(Thread.currentThread(), hilo[0]);
     }
 }
