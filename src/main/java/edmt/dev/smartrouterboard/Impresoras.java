@@ -318,6 +318,8 @@ public class Impresoras extends General {
          if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             cargar_dispositivos();
          } else {
+            // Sin permiso no se cargan dispositivos: quitar el cuadro de carga
+            dialog.dismiss();
             Toast.makeText(Impresoras.this, "Permiso Bluetooth denegado", Toast.LENGTH_SHORT).show();
          }
       }

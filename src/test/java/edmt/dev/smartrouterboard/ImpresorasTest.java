@@ -1,6 +1,7 @@
 package edmt.dev.smartrouterboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,5 +184,18 @@ public class ImpresorasTest extends ConServidor {
             System.setOut(antes);
         }
         assertNotSame(Thread.currentThread(), hilo[0]);
+    }
+
+    /** The Bluetooth permission refused: the loading dialog goes, so the screen is not left blocked. */
+    @Test
+    public void permisoRechazadoQuitaElCuadro() {
+        emparejar(false, "TSC ALPHA-3R", "00:11:22:33:44:55");
+        Menu menu = entrar("admin", "admin123");
+        menu.findViewById(R.id.llimpresora).performClick();
+        Impresoras imp = (Impresoras) siguiente(menu);
+        esperar(() -> shadowOf(imp).getLastRequestedPermission() != null);
+        imp.onRequestPermissionsResult(100, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Permiso Bluetooth denegado", ShadowToast.getTextOfLatestToast());
+        assertFalse(Impresoras.dialog.isShowing());
     }
 }
