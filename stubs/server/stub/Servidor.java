@@ -351,7 +351,7 @@ public final class Servidor implements HttpHandler {
         return error("Usuario o clave incorrectos");
     }
 
-    /** usuarios 4: the default printer of this app, user and device (the model is not sent; a known one is kept). */
+    /** usuarios 4: the default printer of this app, user and device, with its model (a known one is kept when none is sent). */
     Object registrarImpresora(Map<String, String> q) {
         Map<String, String> u = usuario(p(q, "usuario"));
         String app = q.getOrDefault("app", "1").trim(), equipo = p(q, "id"), mac = p(q, "mac");
@@ -361,6 +361,7 @@ public final class Servidor implements HttpHandler {
         if (r == null) sec("impresoras").add(r = rec("app", app, "usuario", v(u, "id"), "id", equipo, "modelo", ""));
         r.put("impresora", nombre);
         r.put("mac", mac);
+        r.put("modelo", q.getOrDefault("modelo", v(r, "modelo")).trim());
         return ok("mensage", "Impresora " + nombre + " guardada como predeterminada");
     }
 

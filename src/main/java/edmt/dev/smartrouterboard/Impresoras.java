@@ -335,13 +335,14 @@ public class Impresoras extends General {
    }
 
    void selexionar_impresora() {
-      // ANDROID_ID identifies this phone to the server. The device name is URL-encoded because
-      // Bluetooth names can contain spaces; the address is appended as is.
+      // ANDROID_ID identifies this phone to the server. The device name and the chosen model are
+      // URL-encoded because they can contain spaces; the address is appended as is.
       String id = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
+      String modelo = spModelos.getSelectedItem().toString();
       dialog = ProgressDialog.show(this, "", "Estableciendo impresora, Por favor espere...", true);
       String url = variables.getPath() + "usuarios?funcion=4&app=" + variables.getIdapp().intValue() +
             "&usuario=" + variables.getUsuario_IDR() + "&id=" + id + "&nombre=" + Uri.encode(nImpresora) +
-            "&mac=" + mImpresora;
+            "&mac=" + mImpresora + "&modelo=" + Uri.encode(modelo);
       JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
             new Response.Listener<JSONObject>() {
                @Override
@@ -353,6 +354,7 @@ public class Impresoras extends General {
                      if (response.getBoolean("status")) {
                         variables.setNombre_impresora(nImpresora);
                         variables.setMac_impresora(mImpresora);
+                        variables.setModelo_impresora(modelo);
                         tvPredeterminada.setText(nImpresora);
                         btnSeleccionar.setVisibility(View.INVISIBLE);
                         btnTestear.setVisibility(View.VISIBLE);

@@ -198,4 +198,20 @@ public class ImpresorasTest extends ConServidor {
         assertEquals("Permiso Bluetooth denegado", ShadowToast.getTextOfLatestToast());
         assertFalse(Impresoras.dialog.isShowing());
     }
+
+    /** The model chosen with the default printer is sent and kept: this session has it, and so does the next login. */
+    @Test
+    public void modeloElegidoSeGuarda() {
+        emparejar(true, "TSC ALPHA-3R", "00:11:22:33:44:55");
+        Impresoras imp = abrir(entrar("admin", "admin123"));
+        tocar(imp, 0);
+        ((Spinner) imp.findViewById(R.id.spmodelo)).setSelection(1);
+        imp.findViewById(R.id.btnselexionar).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar(() -> "TSC ALPHA-3R".equals(LoginTest.texto(imp, R.id.tvpredeterminada)));
+        assertEquals("TSC 3 PULGADAS", variables.getModelo_impresora());
+        variables.setModelo_impresora("");
+        entrar("admin", "admin123");
+        assertEquals("TSC 3 PULGADAS", variables.getModelo_impresora());
+    }
 }
