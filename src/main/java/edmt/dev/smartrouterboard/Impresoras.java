@@ -124,9 +124,8 @@ public class Impresoras extends General {
          public void onClick(View view) {
             try {
                // A spinner with no items, because models have not loaded or the request failed,
-               // blocks the confirmation. The blank entry added in cargar_modelos still counts as
-               // selected.
-               if (spModelos.getSelectedItem() != null) {
+               // blocks the confirmation, and so does the blank entry added in cargar_modelos.
+               if (spModelos.getSelectedItem() != null && !spModelos.getSelectedItem().toString().equals("")) {
                   AlertDialog.Builder builder = new AlertDialog.Builder(Impresoras.this);
                   mensage = "Seleccionar " + nImpresora +
                         " como impresora predeterminada?";
