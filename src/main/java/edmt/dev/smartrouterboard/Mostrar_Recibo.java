@@ -205,6 +205,8 @@ public class Mostrar_Recibo  extends Fragment {
                             }
                         }
 
+                        // Las lineas se llenan de nuevo en cada carga, tambien cuando la vista se crea otra vez
+                        list.clear();
                         JSONArray jsonArray1 = response.getJSONArray("mensualidades");
                         if (jsonArray1.length() > 0) {
                             for (int i=0; i<jsonArray1.length(); i++) {

@@ -185,4 +185,18 @@ public class RecibosGuardarTest extends ConRecibos {
         assertEquals("CABLE COAXIAL (METRO) 25.0 = 25.0", lineas(g));
         assertEquals(25.0, variables.getTotal_Recibo(), 0);
     }
+
+    /** A receipt whose view is made again (detached and attached) shows each of its lines once. */
+    @Test
+    public void reciboRehechoSinLineasDobles() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1001");
+        tocar(lista(pestana(r, "REC", Recibos_Abonado.class).vista, R.id.lvrecibos), 0);
+        Mostrar_Recibo m = mostrado(r);
+        assertEquals(3, m.rvDetalle.getAdapter().getItemCount());
+        r.getSupportFragmentManager().beginTransaction().detach(m).commitNow();
+        r.getSupportFragmentManager().beginTransaction().attach(m).commitNow();
+        esperar(() -> m.llRecibo.getVisibility() == View.VISIBLE);
+        assertEquals(3, m.rvDetalle.getAdapter().getItemCount());
+    }
 }
