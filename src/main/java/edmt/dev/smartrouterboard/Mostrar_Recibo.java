@@ -125,6 +125,15 @@ public class Mostrar_Recibo  extends Fragment {
         return vista;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Cancelar la carga pendiente, quitar cuadro de carga y detener cola de solicitudes
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
+        mQueue.stop();
+    }
+
     private void cargar_recibo() {
         String Servidor = variables.getBase_Servidor();
         String Usuario = variables.getBase_Usuario();

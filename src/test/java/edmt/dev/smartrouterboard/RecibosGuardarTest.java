@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
 
 import java.time.YearMonth;
 
@@ -198,5 +199,22 @@ public class RecibosGuardarTest extends ConRecibos {
         r.getSupportFragmentManager().beginTransaction().attach(m).commitNow();
         esperar(() -> m.llRecibo.getVisibility() == View.VISIBLE);
         assertEquals(3, m.rvDetalle.getAdapter().getItemCount());
+    }
+
+    /** Leaving a receipt before its answer comes: the answer (here a failure) no longer runs on the screen left, where it crashed, and its dialog goes. */
+    @Test
+    public void salirAntesDeLaRespuesta() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1001");
+        ListView lv = lista(pestana(r, "REC", Recibos_Abonado.class).vista, R.id.lvrecibos);
+        servidor.stop(0);
+        lv.performItemClick(lv.getChildAt(0), 0, lv.getItemIdAtPosition(0));
+        r.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(r.getSupportFragmentManager().findFragmentById(R.id.flcontenedor) instanceof Mostrar_Recibo);
+        r.findViewById(R.id.llback).performClick();
+        r.getSupportFragmentManager().executePendingTransactions();
+        long fin = System.currentTimeMillis() + 2000;
+        esperar(() -> System.currentTimeMillis() > fin);
+        assertFalse(Mostrar_Recibo.dialog.isShowing());
     }
 }
