@@ -142,6 +142,14 @@ public class Buscar_Producto extends Fragment {
 
         return vista;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
     private void buscar_producto() {
 
         String Servidor = variables.getBase_Servidor();

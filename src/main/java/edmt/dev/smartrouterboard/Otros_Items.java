@@ -154,6 +154,14 @@ public class Otros_Items extends Fragment {
         });
         return vista;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
     void cargar_otros(){
         String Servidor = variables.getBase_Servidor();
         String Usuario = variables.getBase_Usuario();
