@@ -177,6 +177,8 @@ public class Buscar_Producto extends Fragment {
                                 JSONObject objData = obj.getJSONObject("productos");
                                 JSONArray jsonArray = objData.getJSONArray("producto");
                                 listado = new ArrayList<>();
+                                // Lista nueva: la eleccion de la lista anterior ya no vale
+                                Sel = null;
 
                                 for (x = 0; x < jsonArray.length();x++) {
                                     JSONObject objProducto = jsonArray.getJSONObject(x);
