@@ -1123,6 +1123,8 @@ public class Recibos extends General {
                                       dialog.dismiss();
                                 }
                                 catch (Exception err) {
+                                        // Cerrar el puerto de la TSC, para que la siguiente impresion pueda abrirlo
+                                        if (variables.getUsuario_Interface() == 1) { TscDll.closeport(5000); }
                                         dialog.dismiss();
                                         Toast.makeText(Recibos.this, "Verifique que la impresora este encendida...", Toast.LENGTH_LONG).show();
                                 }
@@ -1330,6 +1332,8 @@ public class Recibos extends General {
                                             dialog.dismiss();
                                         }
                                         catch (Exception err) {
+                                            // Cerrar el puerto de la TSC, para que la siguiente impresion pueda abrirlo
+                                            TscDll.closeport(5000);
                                             dialog.dismiss();
                                             Toast.makeText(Recibos.this, "Verifique que la impresora este encendida...", Toast.LENGTH_LONG).show();
                                         }
