@@ -146,7 +146,9 @@ public class Buscar_Producto extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        //Detener cola de solicitudes
+        //Cancelar la busqueda pendiente, quitar cuadro de carga y detener cola de solicitudes
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
         mQueue.stop();
     }
 

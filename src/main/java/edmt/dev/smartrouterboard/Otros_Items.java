@@ -63,6 +63,14 @@ public class Otros_Items extends Fragment {
         }
 
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
+    }
     General variables = General.getInstance();
     public Otros_Items() {
         // Required empty public constructor

@@ -231,4 +231,22 @@ public class EtiquetasTest extends ConRecibos {
         teclear(elegido, "P-0003");
         esperar(() -> texto(elegido, R.id.tvcodigo).equals("P-0003"));
     }
+
+    /** Leaving the product search before its answer comes: the answer (here a failure) no longer runs on the screen left, where it crashed. */
+    @Test
+    public void salirDeLaBusquedaAntesDeLaRespuesta() {
+        Etiquetas e = abrir();
+        e.findViewById(R.id.llbuscar).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Buscar_Producto b = (Buscar_Producto) e.getSupportFragmentManager().findFragmentById(R.id.flcontenedor);
+        servidor.stop(0);
+        EditText nombre = b.getView().findViewById(R.id.etnombre);
+        nombre.setText("router");
+        enter(nombre);
+        e.findViewById(R.id.llback).performClick();
+        e.getSupportFragmentManager().executePendingTransactions();
+        long fin = System.currentTimeMillis() + 2000;
+        esperar(() -> System.currentTimeMillis() > fin);
+        assertNull(e.getSupportFragmentManager().findFragmentById(R.id.flcontenedor));
+    }
 }

@@ -146,4 +146,20 @@ public class RecibosCobrarTest extends ConRecibos {
         mantener(otra, 0);
         assertEquals("Remover RECONEXION de la lista?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    /** Leaving the other items before their list comes: the answer (here a failure) no longer runs on the screen left, where it crashed. */
+    @Test
+    public void salirDeOtrosAntesDeLaRespuesta() {
+        Recibos r = recibos("admin", "admin123");
+        Generar_Recibo g = cobrar(r, "1001");
+        servidor.stop(0);
+        g.vista.findViewById(R.id.btnotros).performClick();
+        r.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(r.getSupportFragmentManager().findFragmentById(R.id.flcontenedor) instanceof Otros_Items);
+        r.findViewById(R.id.llback).performClick();
+        r.getSupportFragmentManager().executePendingTransactions();
+        long fin = System.currentTimeMillis() + 2000;
+        esperar(() -> System.currentTimeMillis() > fin);
+        assertEquals(null, r.getSupportFragmentManager().findFragmentById(R.id.flcontenedor));
+    }
 }
