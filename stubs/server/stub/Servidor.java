@@ -351,7 +351,7 @@ public final class Servidor implements HttpHandler {
         return error("Usuario o clave incorrectos");
     }
 
-    /** usuarios 4: the default printer of this app, user and device (the model is not sent; a known one is kept). */
+    /** usuarios 4: the default printer of this app, user and device, with its model (a known one is kept when none is sent). */
     Object registrarImpresora(Map<String, String> q) {
         Map<String, String> u = usuario(p(q, "usuario"));
         String app = q.getOrDefault("app", "1").trim(), equipo = p(q, "id"), mac = p(q, "mac");
@@ -361,6 +361,7 @@ public final class Servidor implements HttpHandler {
         if (r == null) sec("impresoras").add(r = rec("app", app, "usuario", v(u, "id"), "id", equipo, "modelo", ""));
         r.put("impresora", nombre);
         r.put("mac", mac);
+        r.put("modelo", q.getOrDefault("modelo", v(r, "modelo")).trim());
         return ok("mensage", "Impresora " + nombre + " guardada como predeterminada");
     }
 
@@ -581,7 +582,7 @@ public final class Servidor implements HttpHandler {
         return ok("recibo", String.valueOf(numero), "comprobantes", comprobantes(b, v(a, "codigo")), "fiscal", f ? 1 : 0);
     }
 
-    /** Tuples "(a,b,...),(c,d,...)"; commas inside a field are allowed only in otros' quoted name (third of six). */
+    /** Tuples "(a,b,...),(c,d,...)"; commas inside a field are allowed only in otros' quoted name (third of six), whose quotes come doubled. */
     static List<List<String>> tuplas(String s, int campos) {
         List<List<String>> r = new ArrayList<>();
         s = s.trim();
@@ -593,6 +594,9 @@ public final class Servidor implements HttpHandler {
             if (campos == 6) {
                 int fin = x.size() - 3;
                 String nombre = String.join(",", x.subList(2, fin)).trim().replaceAll("^'|'$", "");
+                // a quoted SQL text: a quote inside it comes doubled (''); a lone one would end the text and break the query
+                if (nombre.replace("''", "").contains("'")) throw new Falla("Detalle mal formado: (" + t + ")");
+                nombre = nombre.replace("''", "'");
                 x = new ArrayList<>(List.of(x.get(0), x.get(1), nombre, x.get(fin), x.get(fin + 1), x.get(fin + 2)));
             }
             x.replaceAll(String::trim);

@@ -142,6 +142,16 @@ public class Buscar_Producto extends Fragment {
 
         return vista;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Cancelar la busqueda pendiente, quitar cuadro de carga y detener cola de solicitudes
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
+        mQueue.stop();
+    }
+
     private void buscar_producto() {
 
         String Servidor = variables.getBase_Servidor();
@@ -152,7 +162,7 @@ public class Buscar_Producto extends Fragment {
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando productos, Por favor espere...", true);
         String path = variables.getPath() + "productos?funcion=3"
-                + "&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave + "&base=" + Base + "&campo=" + Uri.encode(Nombre);
+                + "&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) + "&base=" + Uri.encode(Base) + "&campo=" + Uri.encode(Nombre);
         final JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, path, null,
                 new com.android.volley.Response.Listener<JSONObject>(){
                     @Override
@@ -169,6 +179,8 @@ public class Buscar_Producto extends Fragment {
                                 JSONObject objData = obj.getJSONObject("productos");
                                 JSONArray jsonArray = objData.getJSONArray("producto");
                                 listado = new ArrayList<>();
+                                // Lista nueva: la eleccion de la lista anterior ya no vale
+                                Sel = null;
 
                                 for (x = 0; x < jsonArray.length();x++) {
                                     JSONObject objProducto = jsonArray.getJSONObject(x);

@@ -124,9 +124,8 @@ public class Impresoras extends General {
          public void onClick(View view) {
             try {
                // A spinner with no items, because models have not loaded or the request failed,
-               // blocks the confirmation. The blank entry added in cargar_modelos still counts as
-               // selected.
-               if (spModelos.getSelectedItem() != null) {
+               // blocks the confirmation, and so does the blank entry added in cargar_modelos.
+               if (spModelos.getSelectedItem() != null && !spModelos.getSelectedItem().toString().equals("")) {
                   AlertDialog.Builder builder = new AlertDialog.Builder(Impresoras.this);
                   mensage = "Seleccionar " + nImpresora +
                         " como impresora predeterminada?";
@@ -166,12 +165,23 @@ public class Impresoras extends General {
             System.out.println(fecha_hora);
             dialog = ProgressDialog.show(Impresoras.this, "", "Imprimiendo Test de prueba, Por favor espere...", true);
 
-            // The test print runs on the main thread after 500 ms, so the progress dialog shown
-            // above can appear before testear starts.
+            // The test print starts after 500 ms, so the progress dialog shown above can appear
+            // before testear starts.
             new Handler().postDelayed(new Runnable() {
                @Override
                public void run() {
-                  testear();
+                  // La TSC se conecta por Bluetooth, imprime y espera el cierre del puerto: se hace en
+                  // un hilo aparte para no bloquear la pantalla (dialog.dismiss() vale desde cualquier hilo)
+                  if (variables.getUsuario_Interface() == 1) {
+                     new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                           testear();
+                        }
+                     }).start();
+                  } else {
+                     testear();
+                  }
                }
             }, SpTest);
          }
@@ -307,6 +317,8 @@ public class Impresoras extends General {
          if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             cargar_dispositivos();
          } else {
+            // Sin permiso no se cargan dispositivos: quitar el cuadro de carga
+            dialog.dismiss();
             Toast.makeText(Impresoras.this, "Permiso Bluetooth denegado", Toast.LENGTH_SHORT).show();
          }
       }
@@ -322,13 +334,14 @@ public class Impresoras extends General {
    }
 
    void selexionar_impresora() {
-      // ANDROID_ID identifies this phone to the server. The device name is URL-encoded because
-      // Bluetooth names can contain spaces; the address is appended as is.
+      // ANDROID_ID identifies this phone to the server. The device name and the chosen model are
+      // URL-encoded because they can contain spaces; the address is appended as is.
       String id = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
+      String modelo = spModelos.getSelectedItem().toString();
       dialog = ProgressDialog.show(this, "", "Estableciendo impresora, Por favor espere...", true);
       String url = variables.getPath() + "usuarios?funcion=4&app=" + variables.getIdapp().intValue() +
             "&usuario=" + variables.getUsuario_IDR() + "&id=" + id + "&nombre=" + Uri.encode(nImpresora) +
-            "&mac=" + mImpresora;
+            "&mac=" + mImpresora + "&modelo=" + Uri.encode(modelo);
       JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
             new Response.Listener<JSONObject>() {
                @Override
@@ -340,6 +353,7 @@ public class Impresoras extends General {
                      if (response.getBoolean("status")) {
                         variables.setNombre_impresora(nImpresora);
                         variables.setMac_impresora(mImpresora);
+                        variables.setModelo_impresora(modelo);
                         tvPredeterminada.setText(nImpresora);
                         btnSeleccionar.setVisibility(View.INVISIBLE);
                         btnTestear.setVisibility(View.VISIBLE);
@@ -464,7 +478,13 @@ public class Impresoras extends General {
          // open for the next attempt.
          TscDll.closeport(5000);
          dialog.dismiss();
-         Toast.makeText(getApplication(), "Imposible establecer conexion con el dispositivo...", Toast.LENGTH_LONG).show();
+         // El aviso se muestra en el hilo principal (la prueba de la TSC corre en otro hilo)
+         runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+               Toast.makeText(getApplication(), "Imposible establecer conexion con el dispositivo...", Toast.LENGTH_LONG).show();
+            }
+         });
       }
 
    }

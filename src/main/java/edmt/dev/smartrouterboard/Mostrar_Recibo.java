@@ -1,6 +1,7 @@
 package edmt.dev.smartrouterboard;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,6 +125,15 @@ public class Mostrar_Recibo  extends Fragment {
         return vista;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Cancelar la carga pendiente, quitar cuadro de carga y detener cola de solicitudes
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
+        mQueue.stop();
+    }
+
     private void cargar_recibo() {
         String Servidor = variables.getBase_Servidor();
         String Usuario = variables.getBase_Usuario();
@@ -132,7 +142,7 @@ public class Mostrar_Recibo  extends Fragment {
         int comprobante = variables.getReciboID();
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando recibo, Por favor espere...", true);
-        String url = variables.getPath() + "recibos?funcion=1&servidor=" + Servidor + "&usuario=" + Usuario + "&clave=" + Clave +"&base=" + Base +"&recibo=" + comprobante;
+        String url = variables.getPath() + "recibos?funcion=1&servidor=" + Uri.encode(Servidor) + "&usuario=" + Uri.encode(Usuario) + "&clave=" + Uri.encode(Clave) +"&base=" + Uri.encode(Base) +"&recibo=" + comprobante;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -204,6 +214,8 @@ public class Mostrar_Recibo  extends Fragment {
                             }
                         }
 
+                        // Las lineas se llenan de nuevo en cada carga, tambien cuando la vista se crea otra vez
+                        list.clear();
                         JSONArray jsonArray1 = response.getJSONArray("mensualidades");
                         if (jsonArray1.length() > 0) {
                             for (int i=0; i<jsonArray1.length(); i++) {

@@ -2,6 +2,7 @@ package edmt.dev.smartrouterboard;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -56,8 +57,19 @@ public class Otros_Items extends Fragment {
         cargar_otros();
         if(variables.getListadocobro()!= null){
             lista = variables.getListadocobro();
+        }else{
+            // Sin recibo en curso (p. ej. recien guardado): no se arrastran las lineas del anterior
+            lista = null;
         }
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //Cancelar la carga pendiente y quitar cuadro de carga, onResume la vuelve a pedir
+        mQueue.cancelAll(request -> true);
+        if (dialog != null) dialog.dismiss();
     }
     General variables = General.getInstance();
     public Otros_Items() {
@@ -150,6 +162,14 @@ public class Otros_Items extends Fragment {
         });
         return vista;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Detener cola de solicitudes
+        mQueue.stop();
+    }
+
     void cargar_otros(){
         String Servidor = variables.getBase_Servidor();
         String Usuario = variables.getBase_Usuario();
@@ -158,8 +178,7 @@ public class Otros_Items extends Fragment {
 
         dialog = ProgressDialog.show(getContext(), "", "Cargando items, " +
                 "Por favor espere...", true);
-        String url = variables.getPath()+"cobranza_items?"+"funcion="+"1"+"&servidor="+Servidor+"&usuario="+Usuario+"&clave="+Clave+"&base="+Base;
-        url=url.replace(" ", "%20");
+        String url = variables.getPath()+"cobranza_items?"+"funcion="+"1"+"&servidor="+Uri.encode(Servidor)+"&usuario="+Uri.encode(Usuario)+"&clave="+Uri.encode(Clave)+"&base="+Uri.encode(Base);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
                 null, new Response.Listener<JSONObject>() {
             @Override

@@ -1,6 +1,8 @@
 package edmt.dev.smartrouterboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,5 +158,60 @@ public class ImpresorasTest extends ConServidor {
         emparejar(true);
         imp.findViewById(R.id.llactualizarlistado).performClick();
         esperar(() -> "Antes debe activar el Bluetooth".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The TSC test page prints off the main thread, so the screen is not blocked, and its dialog goes once done. */
+    @Test
+    public void pruebaTscFueraDelHiloPrincipal() {
+        emparejar(true, "TSC ALPHA-3R", "00:11:22:33:44:55");
+        Menu menu = entrar("admin", "admin123");
+        variables.setNombre_impresora("TSC ALPHA-3R");
+        variables.setMac_impresora("00:11:22:33:44:55");
+        Impresoras imp = abrir(menu);
+        Thread[] hilo = {null};
+        PrintStream antes = System.out;
+        System.setOut(new PrintStream(antes, true) {
+            @Override
+            public void println(String x) {
+                if (x.startsWith("TSC openport")) hilo[0] = Thread.currentThread();
+                super.println(x);
+            }
+        });
+        try {
+            imp.findViewById(R.id.btntestear).performClick();
+            esperar(() -> hilo[0] != null && !Impresoras.dialog.isShowing());
+        } finally {
+            System.setOut(antes);
+        }
+        assertNotSame(Thread.currentThread(), hilo[0]);
+    }
+
+    /** The Bluetooth permission refused: the loading dialog goes, so the screen is not left blocked. */
+    @Test
+    public void permisoRechazadoQuitaElCuadro() {
+        emparejar(false, "TSC ALPHA-3R", "00:11:22:33:44:55");
+        Menu menu = entrar("admin", "admin123");
+        menu.findViewById(R.id.llimpresora).performClick();
+        Impresoras imp = (Impresoras) siguiente(menu);
+        esperar(() -> shadowOf(imp).getLastRequestedPermission() != null);
+        imp.onRequestPermissionsResult(100, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Permiso Bluetooth denegado", ShadowToast.getTextOfLatestToast());
+        assertFalse(Impresoras.dialog.isShowing());
+    }
+
+    /** The model chosen with the default printer is sent and kept: this session has it, and so does the next login. */
+    @Test
+    public void modeloElegidoSeGuarda() {
+        emparejar(true, "TSC ALPHA-3R", "00:11:22:33:44:55");
+        Impresoras imp = abrir(entrar("admin", "admin123"));
+        tocar(imp, 0);
+        ((Spinner) imp.findViewById(R.id.spmodelo)).setSelection(1);
+        imp.findViewById(R.id.btnselexionar).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar(() -> "TSC ALPHA-3R".equals(LoginTest.texto(imp, R.id.tvpredeterminada)));
+        assertEquals("TSC 3 PULGADAS", variables.getModelo_impresora());
+        variables.setModelo_impresora("");
+        entrar("admin", "admin123");
+        assertEquals("TSC 3 PULGADAS", variables.getModelo_impresora());
     }
 }

@@ -133,4 +133,33 @@ public class RecibosCobrarTest extends ConRecibos {
         enter(v.findViewById(R.id.etcantidad), "2");
         assertTrue(v.findViewById(R.id.btnselexionar).isEnabled());
     }
+
+    /** Back on COB after another tab, the lines added so far and their total are shown, and a long press reaches them. */
+    @Test
+    public void lineasAlVolverALaPestana() {
+        Recibos r = recibos("admin", "admin123");
+        Generar_Recibo g = cobrar(r, "1001");
+        agregar(r, abrir(r, g, R.id.btnotros), R.id.lvotrositems, 0);
+        pestana(r, "INF", Informacion_Abonado.class);
+        Generar_Recibo otra = pestana(r, "COB", Generar_Recibo.class);
+        assertEquals("RECONEXION 150.00 = 150.0", lineas(otra));
+        mantener(otra, 0);
+        assertEquals("Remover RECONEXION de la lista?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Leaving the other items before their list comes: the answer (here a failure) no longer runs on the screen left, where it crashed. */
+    @Test
+    public void salirDeOtrosAntesDeLaRespuesta() {
+        Recibos r = recibos("admin", "admin123");
+        Generar_Recibo g = cobrar(r, "1001");
+        servidor.stop(0);
+        g.vista.findViewById(R.id.btnotros).performClick();
+        r.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(r.getSupportFragmentManager().findFragmentById(R.id.flcontenedor) instanceof Otros_Items);
+        r.findViewById(R.id.llback).performClick();
+        r.getSupportFragmentManager().executePendingTransactions();
+        long fin = System.currentTimeMillis() + 2000;
+        esperar(() -> System.currentTimeMillis() > fin);
+        assertEquals(null, r.getSupportFragmentManager().findFragmentById(R.id.flcontenedor));
+    }
 }

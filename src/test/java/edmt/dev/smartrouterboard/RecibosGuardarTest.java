@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
 
 import java.time.YearMonth;
 
@@ -142,5 +143,78 @@ public class RecibosGuardarTest extends ConRecibos {
         assertEquals(hoy.getYear() + "-" + hoy.getMonthValue() + "-01", r.TV);
         assertEquals(r.TV, r.Internet);
         assertEquals("1,235.00", m.tvTotal.getText().toString());
+    }
+
+    /** An other item whose description has an apostrophe (a foot mark) is saved on the receipt and shown. */
+    @Test
+    public void otroItemConApostrofo() throws Exception {
+        conDatos("[items]\nid=5;nombre=CABLE HDMI DE 6';monto=180.00;tipo=1");
+        Recibos r = recibos("admin", "admin123");
+        Generar_Recibo g = cobrar(r, "1001");
+        agregar(r, abrir(r, g, R.id.btnotros), R.id.lvotrositems, 4);
+        Mostrar_Recibo m = guardar(r);
+        assertEquals("CABLE HDMI DE 6' 180.00", m.list.get(0).getDescripcion() + " " + m.list.get(0).getTotal());
+        assertEquals("180.00", m.tvTCC.getText().toString());
+    }
+
+    /** A base whose database password has & and #: the subscriber, the other items, the save, the receipt shown and printed all reach it. */
+    @Test
+    public void baseConClaveDeSimbolos() throws Exception {
+        conDatos("[bases]\nid=3;nombre=CABLE ESTE;servidor=db-este;usuario=cobros_este;clave=Este&Oeste#24;base=cable_este;primero=701\n"
+                + "[usuarios]\nid=3;usuario=cajera;clave=caja789;nombre=MARTA ROSALES;bases=3;activa=3;interface=1;receptor=3;idcobro=13;permisos=abonados,recibos,cobrar,imprimir\n"
+                + "[abonados]\nbase=3;codigo=3001;nombre=PEDRO CASTILLO;servicio=TV;idestado=1;estado=ACTIVO;idconexion=0;pagado_tv=0");
+        Recibos r = recibos("cajera", "caja789");
+        impresora();
+        Generar_Recibo g = cobrar(r, "3001");
+        agregar(r, abrir(r, g, R.id.btnotros), R.id.lvotrositems, 0);
+        Mostrar_Recibo[] m = new Mostrar_Recibo[1];
+        String out = salida(() -> m[0] = guardar(r));
+        assertEquals("701 PEDRO CASTILLO 150.00", m[0].tvComprobante.getText() + " " + m[0].tvNombre.getText() + " " + m[0].tvTotal.getText());
+        assertTrue(out, out.contains(",Recibo: 701\n") && out.contains(",Abonado: PEDRO CASTILLO\n") && out.contains("TSC printlabel 1,1\n"));
+    }
+
+    /** After a receipt is saved the next one starts empty: an item added then brings back none of the saved lines. */
+    @Test
+    public void nuevoReciboTrasGuardar() {
+        Recibos r = recibos("admin", "admin123");
+        Generar_Recibo g = cobrar(r, "1001");
+        agregar(r, abrir(r, g, R.id.btnotros), R.id.lvotrositems, 0);
+        agregar(r, abrir(r, g, R.id.btnotros), R.id.lvotrositems, 2);
+        guardar(r);
+        r.findViewById(R.id.llback).performClick();
+        seleccionar(r, cantidad(r, g, 1, "2"));
+        assertEquals("CABLE COAXIAL (METRO) 25.0 = 25.0", lineas(g));
+        assertEquals(25.0, variables.getTotal_Recibo(), 0);
+    }
+
+    /** A receipt whose view is made again (detached and attached) shows each of its lines once. */
+    @Test
+    public void reciboRehechoSinLineasDobles() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1001");
+        tocar(lista(pestana(r, "REC", Recibos_Abonado.class).vista, R.id.lvrecibos), 0);
+        Mostrar_Recibo m = mostrado(r);
+        assertEquals(3, m.rvDetalle.getAdapter().getItemCount());
+        r.getSupportFragmentManager().beginTransaction().detach(m).commitNow();
+        r.getSupportFragmentManager().beginTransaction().attach(m).commitNow();
+        esperar(() -> m.llRecibo.getVisibility() == View.VISIBLE);
+        assertEquals(3, m.rvDetalle.getAdapter().getItemCount());
+    }
+
+    /** Leaving a receipt before its answer comes: the answer (here a failure) no longer runs on the screen left, where it crashed, and its dialog goes. */
+    @Test
+    public void salirAntesDeLaRespuesta() {
+        Recibos r = recibos("admin", "admin123");
+        buscar(r, "1001");
+        ListView lv = lista(pestana(r, "REC", Recibos_Abonado.class).vista, R.id.lvrecibos);
+        servidor.stop(0);
+        lv.performItemClick(lv.getChildAt(0), 0, lv.getItemIdAtPosition(0));
+        r.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(r.getSupportFragmentManager().findFragmentById(R.id.flcontenedor) instanceof Mostrar_Recibo);
+        r.findViewById(R.id.llback).performClick();
+        r.getSupportFragmentManager().executePendingTransactions();
+        long fin = System.currentTimeMillis() + 2000;
+        esperar(() -> System.currentTimeMillis() > fin);
+        assertFalse(Mostrar_Recibo.dialog.isShowing());
     }
 }
