@@ -207,6 +207,9 @@ public class Mensualidades_Internet extends Fragment {
                 btnLimpiar.setVisibility(View.VISIBLE);
             }
 
+        } else {
+            // Sin recibo en curso (p. ej. recien guardado): no se arrastran las lineas del anterior
+            lista = null;
         }
     }
 

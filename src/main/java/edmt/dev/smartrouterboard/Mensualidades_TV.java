@@ -205,6 +205,9 @@ public class Mensualidades_TV extends Fragment {
             if(t>0) {
                 btnLimpiar.setVisibility(View.VISIBLE);
             }
+        }else{
+            // Sin recibo en curso (p. ej. recien guardado): no se arrastran las lineas del anterior
+            lista = null;
         }
     }
 

@@ -187,6 +187,26 @@ public class RecibosGuardarTest extends ConRecibos {
         assertEquals(25.0, variables.getTotal_Recibo(), 0);
     }
 
+    /** The same for months: Internet months charged first after a save, then TV months after the next, bring back no saved line. */
+    @Test
+    public void nuevoReciboTrasGuardarConMeses() throws Exception {
+        baseActiva(1, "CABLE SUR");
+        Recibos r = recibos("admin", "admin123");
+        Generar_Recibo g = cobrar(r, "2001");
+        agregar(r, abrir(r, g, R.id.btnotros), R.id.lvotrositems, 0);
+        abrir(r, g, R.id.btntv);
+        r.findViewById(R.id.llback).performClick();
+        agregar(r, abrir(r, g, R.id.btninternet), R.id.lvmensualidadesinternet, 0);
+        guardar(r);
+        r.findViewById(R.id.llback).performClick();
+        agregar(r, abrir(r, g, R.id.btninternet), R.id.lvmensualidadesinternet, 0);
+        assertEquals(mes("INTERNET", 0) + " 550.00 = 550.0", lineas(g));
+        guardar(r);
+        r.findViewById(R.id.llback).performClick();
+        agregar(r, abrir(r, g, R.id.btntv), R.id.lvmensualidadestv, 0);
+        assertEquals(mes("TV", 0) + " 320.00 = 320.0", lineas(g));
+    }
+
     /** A receipt whose view is made again (detached and attached) shows each of its lines once. */
     @Test
     public void reciboRehechoSinLineasDobles() {
