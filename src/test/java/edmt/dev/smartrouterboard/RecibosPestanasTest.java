@@ -113,18 +113,27 @@ public class RecibosPestanasTest extends ConRecibos {
         esperar(() -> obs.llSO.getVisibility() == View.VISIBLE);
     }
 
-    /** A base password with spaces ("Cable Este 2024"): the account statement still loads. */
+    /** A base password with '&' and spaces ("Cable & Este 2024"): every tab and month list still loads. */
     @Test
-    public void estadoDeCuentaConClaveConEspacios() throws Exception {
-        conDatos("[bases]\nid=3;nombre=CABLE ESTE;servidor=db-este;usuario=cobros_este;clave=Cable Este 2024;base=cable_este;primero=301\n"
-                + "[usuarios]\nid=3;usuario=este;clave=este789;nombre=EVA ROSA;perfil=2;sexo=2;bases=3;activa=3;interface=2;receptor=3;idcobro=13;permisos=abonados,recibos\n"
-                + "[abonados]\nbase=3;codigo=3001;nombre=ROSA MARIA CRUZ;servicio=TV;idestado=1;estado=ACTIVO;idconexion=0;pagado_tv=-1\n"
+    public void pestanasConClaveDeSimbolos() throws Exception {
+        conDatos("[bases]\nid=3;nombre=CABLE ESTE;servidor=db-este;usuario=cobros_este;clave=Cable & Este 2024;base=cable_este;primero=301\n"
+                + "[usuarios]\nid=3;usuario=este;clave=este789;nombre=EVA ROSA;perfil=2;sexo=2;bases=3;activa=3;interface=2;receptor=3;idcobro=13;permisos=abonados,recibos,cobrar\n"
+                + "[abonados]\nbase=3;codigo=3001;nombre=ROSA MARIA CRUZ;servicio=TV - INTERNET;idestado=1;estado=ACTIVO;idconexion=0;pagado_tv=-1;pagado_internet=-1;cajas=HD-000301;observaciones=Cobrar los lunes\n"
+                + "[mensualidades]\nbase=3;codigo=3001;producto=1;item=11;monto=300.00\nbase=3;codigo=3001;producto=2;item=21;monto=500.00\n"
                 + "[recibos]\nbase=3;numero=301;fecha=-20;codigo=3001;nombre=ROSA MARIA CRUZ;idcobro=13;receptor=3;observaciones=;fiscal=0\n"
                 + "[detalle]\nbase=3;recibo=301;producto=1;item=11;mes=-1;dias=0;monto=300.00;recargo=0.00");
         Recibos r = recibos("este", "este789");
         buscar(r, "3001");
-        ListView lv = lista(pestana(r, "EST", Estado_Cuenta.class).vista, R.id.lvestadodecuenta);
-        assertEquals("300.00", texto(lv.getChildAt(0), R.id.tvmonto));
+        Informacion_Abonado inf = pestana(r, "INF", Informacion_Abonado.class);
+        esperar(() -> inf.tvCajaHD.getVisibility() == View.VISIBLE);
+        ListView est = lista(pestana(r, "EST", Estado_Cuenta.class).vista, R.id.lvestadodecuenta);
+        assertEquals("300.00", texto(est.getChildAt(0), R.id.tvmonto));
+        assertEquals(1, lista(pestana(r, "REC", Recibos_Abonado.class).vista, R.id.lvrecibos).getCount());
+        assertEquals("Cobrar los lunes", lista(pestana(r, "OBS", Observaciones_Abonado.class).vista, R.id.lveobservaciones).getAdapter().getItem(0));
+        Generar_Recibo g = pestana(r, "COB", Generar_Recibo.class);
+        assertEquals(1, lista(abrir(r, g, R.id.btntv), R.id.lvmensualidadestv).getCount());
+        r.findViewById(R.id.llback).performClick();
+        assertEquals(1, lista(abrir(r, g, R.id.btninternet), R.id.lvmensualidadesinternet).getCount());
     }
 
     /** As recibos(), keeping the controller to pause, resume or close Recibos. */
