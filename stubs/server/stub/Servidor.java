@@ -7,9 +7,10 @@
  *   java stubs/server/stub/Servidor.java <port> [data file]        (from the repo root)
  *   HttpServer s = stub.Servidor.iniciar(0, null); int port = s.getAddress().getPort(); ... s.stop(0);
  *
- * The app puts values into its URLs raw (spaces, quotes, non-ASCII, a bare '%'), which the JDK's HttpServer rejects
- * or cuts at the first space. So the socket on the given port only percent-encodes each request line and relays the
- * connection to the HttpServer on another loopback port; the HttpServer returned by iniciar reports the outer port.
+ * Some values reach the app's URLs raw (the base in the logo's path, the receipt's month tuples); one with a space,
+ * non-ASCII or a bare '%' the JDK's HttpServer would reject or cut at the first space. So the socket on the given
+ * port only percent-encodes each request line and relays the connection to the HttpServer on another loopback port;
+ * the HttpServer returned by iniciar reports the outer port.
  */
 package stub;
 
