@@ -36,9 +36,20 @@ public class EtiquetasTest extends ConRecibos {
 
     /** Logs in and opens Etiquetas from its Menu tile. */
     private Etiquetas abrir() {
-        Menu menu = entrar("admin", "admin123");
+        return abrir("admin", "admin123");
+    }
+
+    private Etiquetas abrir(String usuario, String clave) {
+        Menu menu = entrar(usuario, clave);
         menu.findViewById(R.id.lletiquetas).performClick();
         return (Etiquetas) siguiente(menu);
+    }
+
+    /** Taps llbuscar and returns the Buscar_Producto it shows. */
+    private static Buscar_Producto busqueda(Etiquetas e) {
+        e.findViewById(R.id.llbuscar).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (Buscar_Producto) e.getSupportFragmentManager().findFragmentById(R.id.flcontenedor);
     }
 
     private static String texto(Etiquetas e, int id) {
@@ -77,9 +88,7 @@ public class EtiquetasTest extends ConRecibos {
     @Test
     public void buscarPorNombreYAbrirEnEtiquetas() {
         Etiquetas e = abrir();
-        e.findViewById(R.id.llbuscar).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Buscar_Producto b = (Buscar_Producto) e.getSupportFragmentManager().findFragmentById(R.id.flcontenedor);
+        Buscar_Producto b = busqueda(e);
         assertNotNull(b);
         assertEquals("Buscar producto", texto(e, R.id.tvtitulo));
         EditText nombre = b.getView().findViewById(R.id.etnombre);
@@ -196,8 +205,7 @@ public class EtiquetasTest extends ConRecibos {
         assertTrue(salida.toString(), !salida.toString().contains("TSC "));
 
         // Back first closes the search shown over the screen, then goes to Menu.
-        e.findViewById(R.id.llbuscar).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        busqueda(e);
         e.findViewById(R.id.llback).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(e.getSupportFragmentManager().findFragmentById(R.id.flcontenedor));
@@ -213,15 +221,9 @@ public class EtiquetasTest extends ConRecibos {
     public void baseConClaveDeSimbolos() throws Exception {
         conDatos("[bases]\nid=3;nombre=CABLE ESTE;servidor=db-este;usuario=cobros_este;clave=Este&Oeste#24;base=cable_este\n"
                 + "[usuarios]\nid=3;usuario=cajera;clave=caja789;nombre=MARTA ROSALES;bases=3;activa=3;interface=1;permisos=recibos,etiquetas");
-        Menu menu = entrar("cajera", "caja789");
-        menu.findViewById(R.id.lletiquetas).performClick();
-        Etiquetas e = (Etiquetas) siguiente(menu);
-        e.findViewById(R.id.llbuscar).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Buscar_Producto b = (Buscar_Producto) e.getSupportFragmentManager().findFragmentById(R.id.flcontenedor);
-        EditText nombre = b.getView().findViewById(R.id.etnombre);
-        nombre.setText("router");
-        enter(nombre);
+        Etiquetas e = abrir("cajera", "caja789");
+        Buscar_Producto b = busqueda(e);
+        enter(b.getView().findViewById(R.id.etnombre), "router");
         ListView lista = b.getView().findViewById(R.id.lvproductos);
         esperar(() -> lista.getAdapter() != null);
         lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
@@ -236,13 +238,9 @@ public class EtiquetasTest extends ConRecibos {
     @Test
     public void salirDeLaBusquedaAntesDeLaRespuesta() {
         Etiquetas e = abrir();
-        e.findViewById(R.id.llbuscar).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Buscar_Producto b = (Buscar_Producto) e.getSupportFragmentManager().findFragmentById(R.id.flcontenedor);
+        Buscar_Producto b = busqueda(e);
         servidor.stop(0);
-        EditText nombre = b.getView().findViewById(R.id.etnombre);
-        nombre.setText("router");
-        enter(nombre);
+        enter(b.getView().findViewById(R.id.etnombre), "router");
         e.findViewById(R.id.llback).performClick();
         e.getSupportFragmentManager().executePendingTransactions();
         long fin = System.currentTimeMillis() + 2000;
