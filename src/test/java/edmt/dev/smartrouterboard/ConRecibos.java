@@ -24,6 +24,7 @@ import java.time.format.TextStyle;
 import java.util.Locale;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Shared by the tests of Recibos: opening it from Menu, a subscriber, its tabs, the receipt's lines. */
@@ -45,9 +46,14 @@ public abstract class ConRecibos extends ConServidor {
 
     /** Logs in and opens Recibos from Menu's tile, laid out as on a screen. */
     protected Recibos recibos(String usuario, String clave) {
+        return controlador(usuario, clave).get();
+    }
+
+    /** As recibos(), keeping the controller to pause, resume or close Recibos. */
+    protected ActivityController<Recibos> controlador(String usuario, String clave) {
         Menu menu = entrar(usuario, clave);
         menu.findViewById(R.id.llrecibos).performClick();
-        return Robolectric.buildActivity(Recibos.class, shadowOf(menu).getNextStartedActivity()).setup().visible().get();
+        return Robolectric.buildActivity(Recibos.class, shadowOf(menu).getNextStartedActivity()).setup().visible();
     }
 
     static void enter(View v, String texto) {

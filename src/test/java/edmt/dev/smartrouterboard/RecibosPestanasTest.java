@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,17 +135,10 @@ public class RecibosPestanasTest extends ConRecibos {
         assertEquals(1, lista(abrir(r, g, R.id.btninternet), R.id.lvmensualidadesinternet).getCount());
     }
 
-    /** As recibos(), keeping the controller to pause, resume or close Recibos. */
-    ActivityController<Recibos> controlador() {
-        Menu menu = entrar("admin", "admin123");
-        menu.findViewById(R.id.llrecibos).performClick();
-        return Robolectric.buildActivity(Recibos.class, shadowOf(menu).getNextStartedActivity()).setup().visible();
-    }
-
     /** Away and back twice (pause, resume) before a load answers, on each tab and month list: no loading dialog stays. */
     @Test
     public void volverAntesDeLaRespuestaNoDejaCuadroDeCarga() {
-        ActivityController<Recibos> c = controlador();
+        ActivityController<Recibos> c = controlador("admin", "admin123");
         Recibos r = c.get();
         buscar(r, "1003");
         List<Class<? extends Fragment>> clases = List.of(Informacion_Abonado.class, Estado_Cuenta.class, Recibos_Abonado.class,
@@ -168,7 +160,7 @@ public class RecibosPestanasTest extends ConRecibos {
     /** Recibos closed (e.g. turned) while a tab loads: the late reply does not crash the app. */
     @Test
     public void cerrarAntesDeLaRespuestaNoFalla() {
-        ActivityController<Recibos> c = controlador();
+        ActivityController<Recibos> c = controlador("admin", "admin123");
         buscar(c.get(), "1001");
         pestana(c.get(), "OBS", Observaciones_Abonado.class);
         c.pause().resume().pause().stop().destroy();
