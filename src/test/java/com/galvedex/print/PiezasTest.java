@@ -4,7 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.galvedex.print.y.h;
+import com.galvedex.print.x.Detector;
+import com.galvedex.print.y.ASCIIEncoder;
+import com.galvedex.print.y.EncoderContext;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DetectorResult;
@@ -13,7 +16,7 @@ import com.google.zxing.datamatrix.decoder.Decoder;
 
 import org.junit.Test;
 
-/** The Data Matrix detector (x.a) and ASCII encoder (y.a) on a real symbol and message. */
+/** The Data Matrix detector and ASCII encoder on a real symbol and message. */
 public class PiezasTest {
 
     @Test
@@ -27,21 +30,20 @@ public class PiezasTest {
                 }
             }
         }
-        DetectorResult hallado = new com.galvedex.print.x.a(new com.galvedex.print.s.b(simbolo)).a();
+        DetectorResult hallado = new Detector(simbolo).detect();
         assertEquals("P-0001 7501234567893", new Decoder().decode(hallado.getBits()).getText());
 
         BitMatrix vacia = new BitMatrix(60, 60);
-        assertThrows(com.galvedex.print.n.m.class,
-                () -> new com.galvedex.print.x.a(new com.galvedex.print.s.b(vacia)).a());
+        assertThrows(NotFoundException.class, () -> new Detector(vacia).detect());
     }
 
     private static int[] codificar(String mensaje) {
-        h contexto = new h(mensaje);
-        com.galvedex.print.y.a ascii = new com.galvedex.print.y.a();
-        while (contexto.f < contexto.e().length() && contexto.g < 0) {
+        EncoderContext contexto = new EncoderContext(mensaje);
+        ASCIIEncoder ascii = new ASCIIEncoder();
+        while (contexto.pos < contexto.getMessage().length() && contexto.newEncoding < 0) {
             ascii.encode(contexto);
         }
-        return contexto.c().chars().toArray();
+        return contexto.getCodewords().chars().toArray();
     }
 
     @Test

@@ -1,34 +1,32 @@
 package com.galvedex.print.y;
 
-import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
-
 /**
  * Helpers of the Data Matrix high-level encoder. Modes: 0 ASCII, 1 C40, 2 Text, 3 X12,
  * 4 EDIFACT, 5 Base 256.
  */
-public final class j {
+public final class HighLevelEncoder {
 
-    private j() {
+    private HighLevelEncoder() {
     }
 
     /**
      * How many digits follow one another from startpos on.
      */
-    public static int a(CharSequence msg, int startpos) {
-        return HighLevelEncoder.determineConsecutiveDigitCount(msg, startpos);
+    public static int determineConsecutiveDigitCount(CharSequence msg, int startpos) {
+        return com.google.zxing.datamatrix.encoder.HighLevelEncoder.determineConsecutiveDigitCount(msg, startpos);
     }
 
     /**
      * The look-ahead test of ISO/IEC 16022: the mode that encodes the text from startpos on in the
      * fewest codewords. Each mode's count is kept in twelfths of a codeword, so the thirds and
-     * quarters the rule adds stay exact; r() rounds them up to whole codewords.
+     * quarters the rule adds stay exact; roundUp() rounds them up to whole codewords.
      */
-    public static int a(CharSequence msg, int startpos, int currentMode) {
+    public static int lookAheadTest(CharSequence msg, int startpos, int currentMode) {
         int[] n = currentMode == 0 ? new int[]{0, 12, 12, 12, 12, 15} : new int[]{12, 24, 24, 24, 24, 27};
         n[currentMode] = 0;
         for (int pos = startpos; ; pos++) {
             if (pos == msg.length()) {
-                int[] r = r(n);
+                int[] r = roundUp(n);
                 if (r[0] <= min(r, 0, 0)) {
                     return 0;
                 }
@@ -40,10 +38,10 @@ public final class j {
                 return 1;
             }
             char ch = msg.charAt(pos);
-            boolean ext = c(ch);
-            n[0] = b(ch) ? n[0] + 6 : (n[0] + 11) / 12 * 12 + (ext ? 24 : 12);
+            boolean ext = isExtendedASCII(ch);
+            n[0] = isDigit(ch) ? n[0] + 6 : (n[0] + 11) / 12 * 12 + (ext ? 24 : 12);
             n[1] += c40(ch) ? 8 : ext ? 32 : 16;
-            n[2] += ch == ' ' || b(ch) || (ch >= 'a' && ch <= 'z') ? 8 : ext ? 32 : 16;
+            n[2] += ch == ' ' || isDigit(ch) || (ch >= 'a' && ch <= 'z') ? 8 : ext ? 32 : 16;
             n[3] += x12(ch) ? 8 : ext ? 52 : 40;
             n[4] += ch >= ' ' && ch <= '^' ? 9 : ext ? 51 : 39;
             n[5] += 12;
@@ -51,7 +49,7 @@ public final class j {
                 continue;
             }
             // At least four characters seen: stop as soon as one mode is clearly ahead.
-            int[] r = r(n);
+            int[] r = roundUp(n);
             if (r[0] < min(r, 0, 0)) {
                 return 0;
             }
@@ -84,23 +82,23 @@ public final class j {
         }
     }
 
-    public static boolean b(char ch) {
+    public static boolean isDigit(char ch) {
         return ch >= '0' && ch <= '9';
     }
 
-    public static boolean c(char ch) {
+    public static boolean isExtendedASCII(char ch) {
         return ch >= 128 && ch <= 255;
     }
 
     private static boolean c40(char ch) {
-        return ch == ' ' || b(ch) || (ch >= 'A' && ch <= 'Z');
+        return ch == ' ' || isDigit(ch) || (ch >= 'A' && ch <= 'Z');
     }
 
     private static boolean x12(char ch) {
         return c40(ch) || ch == '\r' || ch == '*' || ch == '>';
     }
 
-    private static int[] r(int[] n) {
+    private static int[] roundUp(int[] n) {
         int[] r = new int[n.length];
         for (int i = 0; i < n.length; i++) {
             r[i] = (n[i] + 11) / 12;
