@@ -49,8 +49,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.galvedex.printerlib.IminPrintUtils;
 
-import edmt.dev.smartrouterboard.detalle_recibo.Detalle_Recibo_Cobro;
-
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
@@ -794,17 +792,17 @@ public class Recibos extends General {
             TV = "";
             Internet = "";
             for(int d = 0; d < variables.getListadocobro().size(); d ++) {
-                itemid = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getIditem();
-                productoid = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getProducto();
+                itemid = variables.getListadocobro().get(d).getIditem();
+                productoid = variables.getListadocobro().get(d).getProducto();
                 // La descripcion va entre comillas simples en la tupla: cada comilla suya se dobla para que siga siendo un solo texto
-                nombre = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getDescripcion().replace("'", "''");
-                ano = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getPeriodo();
-                mes = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getMes();
-                cantidad = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getCantidad();
-                dias = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getDias();
-                monto = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getMonto();
-                recargo = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getRecargo();
-                total = ((Detalle_Recibo_Cobro) variables.getListadocobro().get(d)).getTotal();
+                nombre = variables.getListadocobro().get(d).getDescripcion().replace("'", "''");
+                ano = variables.getListadocobro().get(d).getPeriodo();
+                mes = variables.getListadocobro().get(d).getMes();
+                cantidad = variables.getListadocobro().get(d).getCantidad();
+                dias = variables.getListadocobro().get(d).getDias();
+                monto = variables.getListadocobro().get(d).getMonto();
+                recargo = variables.getListadocobro().get(d).getRecargo();
+                total = variables.getListadocobro().get(d).getTotal();
                 if(productoid.equals("1")) {
                     TV = ano + "-" + mes + "-01"; 
                     if (Mensualidades.equals(nulo)) {
