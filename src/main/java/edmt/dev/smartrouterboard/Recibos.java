@@ -1170,7 +1170,7 @@ public class Recibos extends General {
                     try {
                         boolean status = response.getBoolean("status");
                         if (status) {
-                            String linea = "", detallec, obs, nombrec, poblacionc, cobradorc;
+                            String linea = "", rtnc, obs, nombrec, poblacionc, cobradorc;
                             Double SubTotal = 0.00, Recargo = 0.00, Total = 0.00;
                             int ancho = 840, alto = 170;
 
@@ -1180,13 +1180,13 @@ public class Recibos extends General {
                                 for (int i = 0; i < jsonArray1.length(); i++) {
                                     JSONObject recibo = jsonArray1.getJSONObject(i);
                                         linea = "--------------------------------------";
-                                        detallec = recibo.getString("rtnc");
+                                        rtnc = recibo.getString("rtnc");
                                         obs = recibo.getString("observaciones");
                                         nombrec = recibo.getString("nombre").replace("Ñ","N").replace("ñ","n").replace("Á","A").replace("É","E").replace("Í","I").replace("Ó","O").replace("Ú","U");
                                         poblacionc = recibo.getString("poblacion").replace("Ñ","N").replace("ñ","n").replace("Á","A").replace("É","E").replace("Í","I").replace("Ó","O").replace("Ú","U");
                                         cobradorc = recibo.getString("cobrador").replace("Ñ","N").replace("ñ","n").replace("Á","A").replace("É","E").replace("Í","I").replace("Ó","O").replace("Ú","U");
                                         if (obs != null && !obs.trim().isEmpty()) { alto = alto + 20; }
-                                        if (detallec != null && !detallec.trim().isEmpty()) { alto = alto + 10; }
+                                        if (rtnc != null && !rtnc.trim().isEmpty()) { alto = alto + 10; }
                                         alto = alto + (recibo.getInt("detalle") * 12);
                                     try {
                                             TscDll.openport(variables.getMac_impresora());
@@ -1214,7 +1214,7 @@ public class Recibos extends General {
                                             TscDll.printerfont(0, 615, "3", 0, 0, 0, "Codigo: " + recibo.getString("codigo"));
                                             TscDll.printerfont(0, 650, "3", 0, 0, 0, "Abonado: " + nombrec);
                                             
-                                            if (detallec != null && !detallec.trim().isEmpty()) {
+                                            if (rtnc != null && !rtnc.trim().isEmpty()) {
                                                 ancho = ancho + 35;
                                                 TscDll.printerfont(0, 685, "3", 0, 0, 0, "RTN: " + recibo.getString("rtnc"));
                                                 TscDll.printerfont(0, 720, "3", 0, 0, 0, "Poblacion: " + poblacionc);
