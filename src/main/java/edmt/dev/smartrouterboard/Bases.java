@@ -61,10 +61,10 @@ public class Bases extends General {
         WindowCompat.setDecorFitsSystemWindows(window, true);
 
         mQueue = Volley.newRequestQueue(this);
-        llBack = (LinearLayout) findViewById(R.id.llback);
-        ivLogo = (ImageView) findViewById(R.id.ivlogo);
-        spBases = (Spinner) findViewById(R.id.spbases);
-        btnSelexion = (Button) findViewById(R.id.btnselexionar);
+        llBack = findViewById(R.id.llback);
+        ivLogo = findViewById(R.id.ivlogo);
+        spBases = findViewById(R.id.spbases);
+        btnSelexion = findViewById(R.id.btnselexionar);
 
         cargar_logo_URL();
         cargar_bases();

@@ -104,16 +104,16 @@ public class Impresoras extends General {
 
       mQueue = Volley.newRequestQueue(this);
 
-      llBack = (LinearLayout) findViewById(R.id.llback);
-      llRefresh = (LinearLayout) findViewById(R.id.llactualizarlistado);
-      ivLogo = (ImageView) findViewById(R.id.ivlogo);
+      llBack = findViewById(R.id.llback);
+      llRefresh = findViewById(R.id.llactualizarlistado);
+      ivLogo = findViewById(R.id.ivlogo);
 
-      tvTitulo = (TextView) findViewById(R.id.tvtitulo);
-      tvPredeterminada = (TextView) findViewById(R.id.tvpredeterminada);
-      lvImpresoras = (ListView) findViewById(R.id.lvimpresoras);
-      spModelos = (Spinner) findViewById(R.id.spmodelo);
-      btnSeleccionar = (Button) findViewById(R.id.btnselexionar);
-      btnTestear = (Button) findViewById(R.id.btntestear);
+      tvTitulo = findViewById(R.id.tvtitulo);
+      tvPredeterminada = findViewById(R.id.tvpredeterminada);
+      lvImpresoras = findViewById(R.id.lvimpresoras);
+      spModelos = findViewById(R.id.spmodelo);
+      btnSeleccionar = findViewById(R.id.btnselexionar);
+      btnTestear = findViewById(R.id.btntestear);
 
       cargar_logo_URL();
       actualizar();

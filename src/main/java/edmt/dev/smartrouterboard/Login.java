@@ -57,12 +57,12 @@ public class Login extends General {
         WindowCompat.setDecorFitsSystemWindows(window, true);
 
         mQueue = Volley.newRequestQueue(this);
-        etUsuario = (EditText) findViewById(R.id.etusuario);
-        etClave = (EditText) findViewById(R.id.etclave);
-        cbRecordar = (CheckBox) findViewById(R.id.cbrecordar);
-        btnLogin = (Button) findViewById(R.id.btnlogin);
-        ivConexion = (ImageView) findViewById(R.id.ivconexion);
-        tvConexion = (TextView) findViewById(R.id.tvconexion);
+        etUsuario = findViewById(R.id.etusuario);
+        etClave = findViewById(R.id.etclave);
+        cbRecordar = findViewById(R.id.cbrecordar);
+        btnLogin = findViewById(R.id.btnlogin);
+        ivConexion = findViewById(R.id.ivconexion);
+        tvConexion = findViewById(R.id.tvconexion);
 
         verificar_conexion();
 

@@ -41,13 +41,13 @@ public class MainActivity extends General {
         window.setNavigationBarColor(Color.BLACK);
         WindowCompat.setDecorFitsSystemWindows(window, true);
 
-        tvVersion = (TextView) findViewById(R.id.tvversion);
-        ivLogo = (ImageView) findViewById(R.id.imglogo);
-        ivConexion = (ImageView) findViewById(R.id.ivconexion);
-        llOutOfLine = (LinearLayout) findViewById(R.id.lloutofline);
-        llBotones = (LinearLayout) findViewById(R.id.llbotones);
-        btnVerificar = (Button) findViewById(R.id.btnverificar);
-        btnSalir = (Button) findViewById(R.id.btnsallir);
+        tvVersion = findViewById(R.id.tvversion);
+        ivLogo = findViewById(R.id.imglogo);
+        ivConexion = findViewById(R.id.ivconexion);
+        llOutOfLine = findViewById(R.id.lloutofline);
+        llBotones = findViewById(R.id.llbotones);
+        btnVerificar = findViewById(R.id.btnverificar);
+        btnSalir = findViewById(R.id.btnsallir);
 
         tvVersion.setText(variables.getVersion());
 

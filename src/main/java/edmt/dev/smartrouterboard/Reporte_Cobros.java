@@ -74,18 +74,18 @@ public class Reporte_Cobros extends General
         window.setNavigationBarColor(Color.BLACK);
         WindowCompat.setDecorFitsSystemWindows (window, true);
 
-        llBack = (LinearLayout) findViewById(R.id.llback);
-        ivLogo = (ImageView) findViewById(R.id.ivlogo);
-        llActualizar = (LinearLayout) findViewById(R.id.llactualizarreporte);
+        llBack = findViewById(R.id.llback);
+        ivLogo = findViewById(R.id.ivlogo);
+        llActualizar = findViewById(R.id.llactualizarreporte);
         mQueue = Volley.newRequestQueue(this);
-        tvTitulo = (TextView) findViewById(R.id.tvtitulo);
-        lvComprobantesCobro = (ListView) findViewById(R.id.lvcomprobantescobro);
-        tvRecibosCobro = (TextView) findViewById(R.id.tvreciboscobro);
-        tvTotalCobro = (TextView) findViewById(R.id.tvtotalcobro);
-        tvFInicial = (TextView) findViewById(R.id.tvfechainicial);
+        tvTitulo = findViewById(R.id.tvtitulo);
+        lvComprobantesCobro = findViewById(R.id.lvcomprobantescobro);
+        tvRecibosCobro = findViewById(R.id.tvreciboscobro);
+        tvTotalCobro = findViewById(R.id.tvtotalcobro);
+        tvFInicial = findViewById(R.id.tvfechainicial);
         tvFInicial.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         tvFInicial.setPaintFlags(tvFInicial.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        tvFFinal = (TextView) findViewById(R.id.tvfechafinal);
+        tvFFinal = findViewById(R.id.tvfechafinal);
         tvFFinal.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         tvFFinal.setPaintFlags(tvFFinal.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
