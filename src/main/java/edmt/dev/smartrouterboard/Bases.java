@@ -153,7 +153,7 @@ public class Bases extends General {
                                     // no real base is chosen until the user picks one.
                                     arreglo.add("");
                                     for(int x=0; x<jsonArray.length(); x++){
-                                        JSONObject c = (JSONObject) jsonArray.getJSONObject(x);
+                                        JSONObject c = jsonArray.getJSONObject(x);
                                         // The base already in use is left out, comparing both
                                         // names after trimming.
                                         if(!c.getString("nombre").toString().trim().equals(variables.getBase_Nombre().toString().trim())){

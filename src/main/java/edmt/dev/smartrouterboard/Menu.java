@@ -468,37 +468,37 @@ public class Menu<TAG> extends General {
         if (variables.getP_Recibos() == 1) {
             llRecibos.setEnabled(true);
             llRecibos.setClickable(true);
-            llRecibos.setAlpha((float) 1);
+            llRecibos.setAlpha(1F);
         }
         //REPORTES
         if (variables.getP_Reportes() == 1) {
             llReportes.setEnabled(true);
             llReportes.setClickable(true);
-            llReportes.setAlpha((float) 1);
+            llReportes.setAlpha(1F);
         }
         //BASES
         if (variables.getP_Bases() == 1) {
             llBases.setEnabled(true);
             llBases.setClickable(true);
-            llBases.setAlpha((float) 1);
+            llBases.setAlpha(1F);
         }
         //IMPRESORAS
         if (variables.getP_Impresoras() == 1) {
             llImpresoras.setEnabled(true);
             llImpresoras.setClickable(true);
-            llImpresoras.setAlpha((float) 1);
+            llImpresoras.setAlpha(1F);
         }
         //ORDENES
         if (variables.getP_Ordenes() == 1) {
             llOrdenes.setEnabled(true);
             llOrdenes.setClickable(true);
-            llOrdenes.setAlpha((float) 1);
+            llOrdenes.setAlpha(1F);
         }
         //ETIQUETAS
         if (variables.getP_Etiquetas() == 1) {
             llEtiquetas.setEnabled(true);
             llEtiquetas.setClickable(true);
-            llEtiquetas.setAlpha((float) 1);
+            llEtiquetas.setAlpha(1F);
         }
         if (funcion != 0) {
             dialog.dismiss();
