@@ -284,38 +284,38 @@ public class Generar_Recibo extends Fragment {
                 @Override
                 public void onClick(View view) {
                     lista = variables.getListadocobro();
-                    Integer d = 0;
+                    Integer cantidadDias = 0;
                     try{
                         // Linea holds the row's position in the list.
-                        Double p = Double.parseDouble(lista.get(Linea).getPrecio());
-                        Double r = Double.parseDouble(lista.get(Linea).getRecargo());
-                        Double st,m;
-                        Integer M;
+                        Double precio = Double.parseDouble(lista.get(Linea).getPrecio());
+                        Double recargo = Double.parseDouble(lista.get(Linea).getRecargo());
+                        Double total,prorrateo;
+                        Integer monto;
 
                          if(!txtDias.getText().toString().equals("")){
                              // Non-numeric text throws here. The catch below shows the message and
                              // leaves the dialog open with the item unchanged.
-                             d=Integer.parseInt(txtDias.getText().toString());
+                             cantidadDias=Integer.parseInt(txtDias.getText().toString());
                              // Prorate the monthly price over a 30-day month
-                             m = (p/30)*d;
+                             prorrateo = (precio/30)*cantidadDias;
                              // The prorated amount is rounded to a whole unit before the surcharge
                              // is added. For example, price 250 and 7 days gives 58.33, which
                              // rounds to 58; a surcharge of 5 makes the total 63.0, and the amount
                              // is stored as "58.0".
-                             M=(int) Math.round(m);
-                             st=M+r;
-                             lista.get(Linea).setDescripcion(desc+" ("+d+" Dias)");
-                             lista.get(Linea).setDias(d.toString());
-                             lista.get(Linea).setMonto(M+".0");
-                             lista.get(Linea).setTotal(st.toString());
+                             monto=(int) Math.round(prorrateo);
+                             total=monto+recargo;
+                             lista.get(Linea).setDescripcion(desc+" ("+cantidadDias+" Dias)");
+                             lista.get(Linea).setDias(cantidadDias.toString());
+                             lista.get(Linea).setMonto(monto+".0");
+                             lista.get(Linea).setTotal(total.toString());
                          }else{
                              // An empty day field restores the full monthly price plus surcharge
                              // and resets the days to "0", so it undoes an earlier proration.
-                             st=p+r;
+                             total=precio+recargo;
                              lista.get(Linea).setDescripcion(desc);
                              lista.get(Linea).setDias("0");
-                             lista.get(Linea).setMonto(p.toString());
-                             lista.get(Linea).setTotal(st.toString());
+                             lista.get(Linea).setMonto(precio.toString());
+                             lista.get(Linea).setTotal(total.toString());
                          }
 
                         // The edits go through lista, while the adapter and the save use listado.
