@@ -61,10 +61,10 @@ public class Bases extends General {
         WindowCompat.setDecorFitsSystemWindows(window, true);
 
         mQueue = Volley.newRequestQueue(this);
-        llBack = (LinearLayout) findViewById(R.id.llback);
-        ivLogo = (ImageView) findViewById(R.id.ivlogo);
-        spBases = (Spinner) findViewById(R.id.spbases);
-        btnSelexion = (Button) findViewById(R.id.btnselexionar);
+        llBack = findViewById(R.id.llback);
+        ivLogo = findViewById(R.id.ivlogo);
+        spBases = findViewById(R.id.spbases);
+        btnSelexion = findViewById(R.id.btnselexionar);
 
         cargar_logo_URL();
         cargar_bases();
@@ -153,7 +153,7 @@ public class Bases extends General {
                                     // no real base is chosen until the user picks one.
                                     arreglo.add("");
                                     for(int x=0; x<jsonArray.length(); x++){
-                                        JSONObject c = (JSONObject) jsonArray.getJSONObject(x);
+                                        JSONObject c = jsonArray.getJSONObject(x);
                                         // The base already in use is left out, comparing both
                                         // names after trimming.
                                         if(!c.getString("nombre").toString().trim().equals(variables.getBase_Nombre().toString().trim())){
