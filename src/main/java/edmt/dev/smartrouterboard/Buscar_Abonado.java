@@ -76,11 +76,11 @@ public class Buscar_Abonado extends Fragment {
 
         mQueue = Volley.newRequestQueue(getContext());
 
-        tvTotal = (TextView)vista.findViewById(R.id.tvtotal);
+        tvTotal = vista.findViewById(R.id.tvtotal);
 
-        etNombre = (EditText) vista.findViewById(R.id.etnombre);
-        btnSelexion = (Button)vista.findViewById(R.id.btnselexionar);
-        lvAbonados = (ListView) vista.findViewById(R.id.lvabonados);
+        etNombre = vista.findViewById(R.id.etnombre);
+        btnSelexion = vista.findViewById(R.id.btnselexionar);
+        lvAbonados = vista.findViewById(R.id.lvabonados);
 
         etNombre.setOnKeyListener(new View.OnKeyListener() {
             @Override

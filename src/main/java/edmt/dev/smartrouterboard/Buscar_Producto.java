@@ -76,11 +76,11 @@ public class Buscar_Producto extends Fragment {
 
         mQueue = Volley.newRequestQueue(getContext());
 
-        tvTotal = (TextView)vista.findViewById(R.id.tvtotal);
+        tvTotal = vista.findViewById(R.id.tvtotal);
 
-        etNombre = (EditText) vista.findViewById(R.id.etnombre);
-        btnSelexion = (Button)vista.findViewById(R.id.btnselexionar);
-        lvProductos = (ListView) vista.findViewById(R.id.lvproductos);
+        etNombre = vista.findViewById(R.id.etnombre);
+        btnSelexion = vista.findViewById(R.id.btnselexionar);
+        lvProductos = vista.findViewById(R.id.lvproductos);
 
         etNombre.setOnKeyListener(new View.OnKeyListener() {
             @Override

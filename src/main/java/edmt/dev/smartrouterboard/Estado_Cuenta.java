@@ -69,14 +69,14 @@ public class Estado_Cuenta extends Fragment {
 
         mQueue = Volley.newRequestQueue(getContext());
 
-        lvEstado = (ListView) vista.findViewById(R.id.lvestadodecuenta);
+        lvEstado = vista.findViewById(R.id.lvestadodecuenta);
 
-        tvTitulo = (TextView)getActivity().findViewById(R.id.tvtitulo);
-        llBuscar = (LinearLayout)getActivity().findViewById(R.id.llbuscar);
-        llImprimir = (LinearLayout)getActivity().findViewById(R.id.llimprimir);
-        llGuardar = (LinearLayout)getActivity().findViewById(R.id.llguardar);
+        tvTitulo = getActivity().findViewById(R.id.tvtitulo);
+        llBuscar = getActivity().findViewById(R.id.llbuscar);
+        llImprimir = getActivity().findViewById(R.id.llimprimir);
+        llGuardar = getActivity().findViewById(R.id.llguardar);
 
-        llSIC = (LinearLayout) vista.findViewById(R.id.llsinestadodecuenta);
+        llSIC = vista.findViewById(R.id.llsinestadodecuenta);
 
         return vista;
     }

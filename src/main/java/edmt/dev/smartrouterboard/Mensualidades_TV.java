@@ -76,12 +76,12 @@ public class Mensualidades_TV extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         vista = inflater.inflate(R.layout.fragment_mensualidades_tv, container, false);
         mQueue = Volley.newRequestQueue(getContext());
-        lvMensualidadesTV = (ListView) vista.findViewById(R.id.lvmensualidadestv);
-        lvRecibo = (ListView) getActivity().findViewById(R.id.lvdetalle);
-        btnLimpiar=(Button)vista.findViewById(R.id.btnlimpiar);
-        btnSelexionar=(Button) vista.findViewById(R.id.btnselexionar);
-        tvTotal=(TextView) getActivity().findViewById(R.id.tvtotalrecibo);
-        llGuardar=(LinearLayout)getActivity().findViewById(R.id.llguardar);
+        lvMensualidadesTV = vista.findViewById(R.id.lvmensualidadestv);
+        lvRecibo = getActivity().findViewById(R.id.lvdetalle);
+        btnLimpiar=vista.findViewById(R.id.btnlimpiar);
+        btnSelexionar=vista.findViewById(R.id.btnselexionar);
+        tvTotal=getActivity().findViewById(R.id.tvtotalrecibo);
+        llGuardar=getActivity().findViewById(R.id.llguardar);
 
         lvMensualidadesTV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -68,13 +68,13 @@ public class Observaciones_Abonado extends Fragment {
 
         mQueue = Volley.newRequestQueue(getContext());
 
-        lvObservaciones = (ListView) vista.findViewById(R.id.lveobservaciones);
+        lvObservaciones = vista.findViewById(R.id.lveobservaciones);
 
-        tvTitulo = (TextView) getActivity().findViewById(R.id.tvtitulo);
-        llBuscar = (LinearLayout)getActivity().findViewById(R.id.llbuscar);
-        llImprimir = (LinearLayout)getActivity().findViewById(R.id.llimprimir);
-        llGuardar = (LinearLayout)getActivity().findViewById(R.id.llguardar);
-        llSO = (LinearLayout)vista.findViewById(R.id.llsinobservaciones);
+        tvTitulo = getActivity().findViewById(R.id.tvtitulo);
+        llBuscar = getActivity().findViewById(R.id.llbuscar);
+        llImprimir = getActivity().findViewById(R.id.llimprimir);
+        llGuardar = getActivity().findViewById(R.id.llguardar);
+        llSO = vista.findViewById(R.id.llsinobservaciones);
 
         return vista;
     }

@@ -68,12 +68,12 @@ public class Recibos_Abonado extends Fragment {
         vista = inflater.inflate(R.layout.fragment_recibos_abonados, container, false);
 
         mQueue = Volley.newRequestQueue(getContext());
-        lvRecibos = (ListView) vista.findViewById(R.id.lvrecibos);
-        tvTitulo = (TextView) getActivity().findViewById(R.id.tvtitulo);
-        llBuscar = (LinearLayout) getActivity().findViewById(R.id.llbuscar);
-        llImprimir = (LinearLayout) getActivity().findViewById(R.id.llimprimir);
-        llGuardar = (LinearLayout) getActivity().findViewById(R.id.llguardar);
-        llSR = (LinearLayout) vista.findViewById(R.id.llsinesrecibos);
+        lvRecibos = vista.findViewById(R.id.lvrecibos);
+        tvTitulo = getActivity().findViewById(R.id.tvtitulo);
+        llBuscar = getActivity().findViewById(R.id.llbuscar);
+        llImprimir = getActivity().findViewById(R.id.llimprimir);
+        llGuardar = getActivity().findViewById(R.id.llguardar);
+        llSR = vista.findViewById(R.id.llsinesrecibos);
 
         lvRecibos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
