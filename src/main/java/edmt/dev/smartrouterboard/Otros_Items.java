@@ -105,7 +105,7 @@ public class Otros_Items extends Fragment {
             {
 
                 view.setSelected(true);
-                Detalle_Resibo_Items item = (Detalle_Resibo_Items) items.get(position);
+                Detalle_Resibo_Items item = items.get(position);
                 it =Integer.parseInt(item.getIditem());
                 t = Integer.valueOf(item.getTipo());
                 if(Integer.valueOf( item.getTipo())==2){
