@@ -99,12 +99,12 @@ public class Buscar_Abonado extends Fragment {
 
         lvAbonados.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 
                 btnSelexion.setVisibility(View.VISIBLE);
-                arg1.setSelected(true);
+                view.setSelected(true);
 
-                Detalle_Listar_Abonados abonado = listado.get(arg2);
+                Detalle_Listar_Abonados abonado = listado.get(position);
 
                 variables.setAbonado_Id(Integer.valueOf(abonado.getIdabonado()));
 

@@ -99,12 +99,12 @@ public class Buscar_Producto extends Fragment {
 
         lvProductos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 
                 btnSelexion.setVisibility(View.VISIBLE);
-                arg1.setSelected(true);
+                view.setSelected(true);
 
-                Detalle_Listar_Productos producto = listado.get(arg2);
+                Detalle_Listar_Productos producto = listado.get(position);
 
                 variables.setProducto_Id(Integer.valueOf(producto.getIdproducto()));
 

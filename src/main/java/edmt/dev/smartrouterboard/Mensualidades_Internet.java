@@ -89,8 +89,8 @@ public class Mensualidades_Internet extends Fragment {
         //Eventos de componentes
         lvMensualidadesInternet.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                arg1.setSelected(true);
+            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                view.setSelected(true);
                 Detalle_Recibo_Mensualidades Lista = mensualidades.get(position);
                 ciclo = Lista.getId();
                 btnSelexionar.setTextColor(getActivity().getResources().getColor(R.color.white));

@@ -85,8 +85,8 @@ public class Mensualidades_TV extends Fragment {
 
         lvMensualidadesTV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                arg1.setSelected(true);
+            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                view.setSelected(true);
                 Detalle_Recibo_Mensualidades item = mensualidades.get(position);
                 ciclo = item.getId();
                 btnSelexionar.setTextColor(getActivity().getResources().getColor(R.color.white));
