@@ -238,10 +238,10 @@ public class Buscar_Abonado extends Fragment {
     }
 
     public void ocultar_teclado(){
-        View vieww = getActivity().getCurrentFocus();
-        if (vieww != null) {
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
             InputMethodManager input =  (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            input.hideSoftInputFromWindow(vieww.getWindowToken(), 0);
+            input.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

@@ -345,10 +345,10 @@ public class Otros_Items extends Fragment {
         }
     }
     void ocultar_teclado(){
-        View vieww = getActivity().getCurrentFocus();
-        if (vieww != null) {
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
             InputMethodManager input = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            input.hideSoftInputFromWindow(vieww.getWindowToken(), 0);
+            input.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }
