@@ -48,7 +48,7 @@ public class Otros_Items extends Fragment {
     TextView tvTotal;
     ArrayList<Detalle_Resibo_Items> items;
     ArrayList<Detalle_Recibo_Cobro> listado,lista;
-    int it,t;
+    int iditem,tipo;
     RequestQueue mQueue;
     private static ProgressDialog dialog;
     @Override
@@ -106,8 +106,8 @@ public class Otros_Items extends Fragment {
 
                 view.setSelected(true);
                 Detalle_Resibo_Items item = items.get(position);
-                it =Integer.parseInt(item.getIditem());
-                t = Integer.valueOf(item.getTipo());
+                iditem =Integer.parseInt(item.getIditem());
+                tipo = Integer.valueOf(item.getTipo());
                 if(Integer.valueOf( item.getTipo())==2){
                     etCantidad.setText("");
                     llCantidad.setVisibility(View.VISIBLE);
@@ -252,9 +252,9 @@ public class Otros_Items extends Fragment {
 
 
                 listado = new ArrayList<>();
-                if (t!=2) {
+                if (tipo!=2) {
                     for (int x = 0; x < items.size(); x++) {
-                        if(Integer.parseInt(items.get(x).getIditem())==it){
+                        if(Integer.parseInt(items.get(x).getIditem())==iditem){
                             Detalle_Recibo_Cobro deta = new Detalle_Recibo_Cobro(x, items.get(x).getIditem(), "0", "0", "0",
                                     "",items.get(x).getNombre(), "1", "0", "0.00", items.get(x).getMonto(), "0.00", items.get(x).getMonto());
                             listado.add(deta);
@@ -267,7 +267,7 @@ public class Otros_Items extends Fragment {
                     }
                 } else{
                     for (int x = 0; x < cantidad; x++) {
-                        if(Integer.parseInt(items.get(x).getIditem())==it){
+                        if(Integer.parseInt(items.get(x).getIditem())==iditem){
                             tp=0.0;
                             tp=Double.parseDouble(items.get(x).getMonto())*Double.parseDouble(etCantidad.getText().toString());
                             Detalle_Recibo_Cobro deta = new Detalle_Recibo_Cobro(x, items.get(x).getIditem(), "0", "0", "0",
@@ -295,7 +295,7 @@ public class Otros_Items extends Fragment {
 
                 listado = new ArrayList<>();
                 for ( y = 0; y <lista.size(); y++) {
-                    if(Integer.parseInt(lista.get(y).getIditem())!=it){
+                    if(Integer.parseInt(lista.get(y).getIditem())!=iditem){
                         Detalle_Recibo_Cobro deta = new Detalle_Recibo_Cobro(y, lista.get(y).getIditem(), lista.get(y).getProducto(), lista.get(y).getMes(), lista.get(y).getPeriodo(),
                                 lista.get(y).getMensualidad(),lista.get(y).getDescripcion(), lista.get(y).getCantidad(), lista.get(y).getDias(), lista.get(y).getPrecio(), lista.get(y).getMonto(), lista.get(y).getRecargo(), lista.get(y).getTotal());
                         listado.add(deta);
@@ -303,9 +303,9 @@ public class Otros_Items extends Fragment {
                     }
 
                 }
-                if (t!=2) {
+                if (tipo!=2) {
                     for (z = 0; z < cantidad; z++) {
-                        if(Integer.parseInt(items.get(z).getIditem())==it){
+                        if(Integer.parseInt(items.get(z).getIditem())==iditem){
                             Detalle_Recibo_Cobro deta = new Detalle_Recibo_Cobro(z, items.get(z).getIditem(), "0", "0", "0",
                                     "",items.get(z).getNombre(), "1", "0", "0.00", items.get(z).getMonto(), "0.00", items.get(z).getMonto());
                             listado.add(deta);
@@ -318,7 +318,7 @@ public class Otros_Items extends Fragment {
                     }
                 } else{
                     for (z = 0; z < cantidad; z++) {
-                        if(Integer.parseInt(items.get(z).getIditem())==it){
+                        if(Integer.parseInt(items.get(z).getIditem())==iditem){
                             tp=0.0;
                             tp=Double.parseDouble(items.get(z).getMonto())*Double.parseDouble(etCantidad.getText().toString());
                             Detalle_Recibo_Cobro deta = new Detalle_Recibo_Cobro(z, items.get(z).getIditem(), "0", "0", "0",
