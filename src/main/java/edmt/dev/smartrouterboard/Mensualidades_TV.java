@@ -196,13 +196,13 @@ public class Mensualidades_TV extends Fragment {
     void verificar_limpiar(){
         if(variables.getListadocobro()!=null) {
             lista=variables.getListadocobro();
-            int t=0;
+            int contador=0;
             for(int i=0;i<lista.size();i++){
                 if(Integer.parseInt(lista.get(i).getProducto())==1){
-                    t++;
+                    contador++;
                 }
             }
-            if(t>0) {
+            if(contador>0) {
                 btnLimpiar.setVisibility(View.VISIBLE);
             }
         }else{
