@@ -91,8 +91,8 @@ public class Mensualidades_Internet extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
                 view.setSelected(true);
-                Detalle_Recibo_Mensualidades Lista = mensualidades.get(position);
-                ciclo = Lista.getId();
+                Detalle_Recibo_Mensualidades item = mensualidades.get(position);
+                ciclo = item.getId();
                 btnSelexionar.setTextColor(getActivity().getResources().getColor(R.color.white));
                 btnSelexionar.setEnabled(true);
             }
