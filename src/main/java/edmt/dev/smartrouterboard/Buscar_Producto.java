@@ -76,11 +76,11 @@ public class Buscar_Producto extends Fragment {
 
         mQueue = Volley.newRequestQueue(getContext());
 
-        tvTotal = (TextView)vista.findViewById(R.id.tvtotal);
+        tvTotal = vista.findViewById(R.id.tvtotal);
 
-        etNombre = (EditText) vista.findViewById(R.id.etnombre);
-        btnSelexion = (Button)vista.findViewById(R.id.btnselexionar);
-        lvProductos = (ListView) vista.findViewById(R.id.lvproductos);
+        etNombre = vista.findViewById(R.id.etnombre);
+        btnSelexion = vista.findViewById(R.id.btnselexionar);
+        lvProductos = vista.findViewById(R.id.lvproductos);
 
         etNombre.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -99,12 +99,12 @@ public class Buscar_Producto extends Fragment {
 
         lvProductos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 
                 btnSelexion.setVisibility(View.VISIBLE);
-                arg1.setSelected(true);
+                view.setSelected(true);
 
-                Detalle_Listar_Productos producto = listado.get(arg2);
+                Detalle_Listar_Productos producto = listado.get(position);
 
                 variables.setProducto_Id(Integer.valueOf(producto.getIdproducto()));
 
@@ -240,10 +240,10 @@ public class Buscar_Producto extends Fragment {
     }
 
     public void ocultar_teclado(){
-        View vieww = getActivity().getCurrentFocus();
-        if (vieww != null) {
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
             InputMethodManager input =  (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            input.hideSoftInputFromWindow(vieww.getWindowToken(), 0);
+            input.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

@@ -76,17 +76,17 @@ public class Mensualidades_TV extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         vista = inflater.inflate(R.layout.fragment_mensualidades_tv, container, false);
         mQueue = Volley.newRequestQueue(getContext());
-        lvMensualidadesTV = (ListView) vista.findViewById(R.id.lvmensualidadestv);
-        lvRecibo = (ListView) getActivity().findViewById(R.id.lvdetalle);
-        btnLimpiar=(Button)vista.findViewById(R.id.btnlimpiar);
-        btnSelexionar=(Button) vista.findViewById(R.id.btnselexionar);
-        tvTotal=(TextView) getActivity().findViewById(R.id.tvtotalrecibo);
-        llGuardar=(LinearLayout)getActivity().findViewById(R.id.llguardar);
+        lvMensualidadesTV = vista.findViewById(R.id.lvmensualidadestv);
+        lvRecibo = getActivity().findViewById(R.id.lvdetalle);
+        btnLimpiar=vista.findViewById(R.id.btnlimpiar);
+        btnSelexionar=vista.findViewById(R.id.btnselexionar);
+        tvTotal=getActivity().findViewById(R.id.tvtotalrecibo);
+        llGuardar=getActivity().findViewById(R.id.llguardar);
 
         lvMensualidadesTV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                arg1.setSelected(true);
+            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                view.setSelected(true);
                 Detalle_Recibo_Mensualidades item = mensualidades.get(position);
                 ciclo = item.getId();
                 btnSelexionar.setTextColor(getActivity().getResources().getColor(R.color.white));
@@ -196,13 +196,13 @@ public class Mensualidades_TV extends Fragment {
     void verificar_limpiar(){
         if(variables.getListadocobro()!=null) {
             lista=variables.getListadocobro();
-            int t=0;
+            int contador=0;
             for(int i=0;i<lista.size();i++){
                 if(Integer.parseInt(lista.get(i).getProducto())==1){
-                    t++;
+                    contador++;
                 }
             }
-            if(t>0) {
+            if(contador>0) {
                 btnLimpiar.setVisibility(View.VISIBLE);
             }
         }else{
