@@ -62,19 +62,19 @@ public class Adaptador_Detalle extends BaseAdapter {
             vi = inf.inflate(R.layout.detalle_recibo, null);
         }
         Detalle item = items.get(position);
-        TextView temp = (TextView) vi.findViewById(R.id.tvdescripcion);
+        TextView temp = vi.findViewById(R.id.tvdescripcion);
         temp.setText(item.getDescripcion());
 
-        temp = (TextView) vi.findViewById(R.id.tvcantidad);
+        temp = vi.findViewById(R.id.tvcantidad);
         temp.setText(item.getCantidad());
 
-        temp = (TextView) vi.findViewById(R.id.tvmonto);
+        temp = vi.findViewById(R.id.tvmonto);
         temp.setText(item.getMonto());
 
-        temp = (TextView) vi.findViewById(R.id.tvrecargo);
+        temp = vi.findViewById(R.id.tvrecargo);
         temp.setText(item.getRecargo());
 
-        temp = (TextView) vi.findViewById(R.id.tvtotal);
+        temp = vi.findViewById(R.id.tvtotal);
         temp.setText(item.getTotal());
 
 

@@ -61,16 +61,16 @@ public class Adaptador_Estado_Cuenta extends BaseAdapter {
         }
         Mensualidad item = items.get(position);
 
-        TextView temp = (TextView) vi.findViewById(R.id.tvfecha);
+        TextView temp = vi.findViewById(R.id.tvfecha);
         temp.setText(item.getFecha());
 
-        temp = (TextView) vi.findViewById(R.id.tvmensualidad);
+        temp = vi.findViewById(R.id.tvmensualidad);
         temp.setText(item.getMes());
 
-        temp = (TextView) vi.findViewById(R.id.tvperiodo);
+        temp = vi.findViewById(R.id.tvperiodo);
         temp.setText(item.getPeriodo());
 
-        temp = (TextView) vi.findViewById(R.id.tvmonto);
+        temp = vi.findViewById(R.id.tvmonto);
         temp.setText(item.getMonto());
 
         return vi;

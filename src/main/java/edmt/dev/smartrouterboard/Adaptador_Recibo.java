@@ -57,16 +57,16 @@ public class Adaptador_Recibo extends BaseAdapter {
             vi = inf.inflate(R.layout.lista_recibos, null);
         }
         Recibo item = items.get(position);
-        TextView temp = (TextView) vi.findViewById(R.id.tvfecha);
+        TextView temp = vi.findViewById(R.id.tvfecha);
         temp.setText(item.getFecha());
 
-        temp = (TextView) vi.findViewById(R.id.tvmensualidades);
+        temp = vi.findViewById(R.id.tvmensualidades);
         temp.setText(item.getMensualidades());
 
-        temp = (TextView) vi.findViewById(R.id.tvotros);
+        temp = vi.findViewById(R.id.tvotros);
         temp.setText(item.getOtros());
 
-        temp = (TextView) vi.findViewById(R.id.tvtotal);
+        temp = vi.findViewById(R.id.tvtotal);
         temp.setText(item.getTotal());
         return vi;
     }

@@ -63,11 +63,11 @@ public class DetalleAdapter extends RecyclerView.Adapter<DetalleAdapter.ViewHold
         public ViewHolder(@NonNull View item) {
             super(item);
 
-            descripcion = (TextView) item.findViewById(R.id.tvdescripcion);
-            cantidad = (TextView) item.findViewById(R.id.tvcantidad);
-            monto = (TextView) item.findViewById(R.id.tvmonto);
-            recargo = (TextView) item.findViewById(R.id.tvrecargo);
-            total = (TextView) item.findViewById(R.id.tvtotal);
+            descripcion = item.findViewById(R.id.tvdescripcion);
+            cantidad = item.findViewById(R.id.tvcantidad);
+            monto = item.findViewById(R.id.tvmonto);
+            recargo = item.findViewById(R.id.tvrecargo);
+            total = item.findViewById(R.id.tvtotal);
 
         }
     }
