@@ -65,16 +65,16 @@ public class Adaptador_Listar_Abonados extends BaseAdapter {
         Detalle_Listar_Abonados item = items.get(position);
 
 
-        TextView idabonado = (TextView) v.findViewById(R.id.tvidabonado);
+        TextView idabonado = v.findViewById(R.id.tvidabonado);
         idabonado.setText(item.getIdabonado());
 
-        TextView nombre = (TextView) v.findViewById(R.id.tvnombreabonado);
+        TextView nombre = v.findViewById(R.id.tvnombreabonado);
         nombre.setText(item.getNombre());
 
-        TextView comunidad = (TextView) v.findViewById(R.id.tvpoblacionabonado);
+        TextView comunidad = v.findViewById(R.id.tvpoblacionabonado);
         comunidad.setText( item.getComunidad() );
 
-        TextView monto = (TextView) v.findViewById(R.id.tvmontoabonado);
+        TextView monto = v.findViewById(R.id.tvmontoabonado);
         // getMonto returns a String, so the text overload is used; an int here would be read as a
         // resource ID.
         monto.setText(item.getMonto());

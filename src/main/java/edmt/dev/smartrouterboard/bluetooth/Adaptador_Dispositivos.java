@@ -47,10 +47,10 @@ public class Adaptador_Dispositivos extends BaseAdapter{
 		}
 		// Recycled rows keep old text, so both fields are set on every call.
 		Dispositivos item = items.get(position);
-		TextView nombre = (TextView) vi.findViewById(R.id.tvnombre);
+		TextView nombre = vi.findViewById(R.id.tvnombre);
 		nombre.setText(item.getNombre());
 
-		TextView mac = (TextView) vi.findViewById(R.id.tvmac);
+		TextView mac = vi.findViewById(R.id.tvmac);
 		mac.setText(item.getMac());
 
 		return vi;

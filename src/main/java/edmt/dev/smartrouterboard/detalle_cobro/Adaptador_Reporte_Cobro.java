@@ -59,31 +59,31 @@ public class Adaptador_Reporte_Cobro extends BaseAdapter{
 		}
 		// A recycled row keeps its old text, so every field below must be set on each call.
 		Detalle_Reporte_Cobro item = items.get(position);
-		TextView servidor = (TextView) vi.findViewById(R.id.tvservidor);
+		TextView servidor = vi.findViewById(R.id.tvservidor);
 		servidor.setText(item.getReciboid());
 		
-		TextView usuario = (TextView) vi.findViewById(R.id.tvusuario);
+		TextView usuario = vi.findViewById(R.id.tvusuario);
 		usuario.setText(item.getNombre());
 		
-		TextView clave = (TextView) vi.findViewById(R.id.tvclave);
+		TextView clave = vi.findViewById(R.id.tvclave);
 		clave.setText(item.getFecha());
 		
-		TextView base = (TextView) vi.findViewById(R.id.tvbase);
+		TextView base = vi.findViewById(R.id.tvbase);
 		base.setText(item.getComprobante());
 		
-		TextView reciboid = (TextView) vi.findViewById(R.id.tvidrecibo);
+		TextView reciboid = vi.findViewById(R.id.tvidrecibo);
 		reciboid.setText(item.getReciboid());
 		
-		TextView nombre = (TextView) vi.findViewById(R.id.tvabonado);
+		TextView nombre = vi.findViewById(R.id.tvabonado);
 		nombre.setText(item.getNombre());
 		
-		TextView fecha = (TextView) vi.findViewById(R.id.tvfecha);
+		TextView fecha = vi.findViewById(R.id.tvfecha);
 		fecha.setText(item.getFecha());
 		
-		TextView comprobante = (TextView) vi.findViewById(R.id.tvcomprobante);
+		TextView comprobante = vi.findViewById(R.id.tvcomprobante);
 		comprobante.setText(item.getComprobante());
 		
-		TextView monto = (TextView) vi.findViewById(R.id.tvtotal);
+		TextView monto = vi.findViewById(R.id.tvtotal);
 		monto.setText(item.getMonto());
 		
 		return vi;

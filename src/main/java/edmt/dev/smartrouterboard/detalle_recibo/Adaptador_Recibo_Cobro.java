@@ -61,40 +61,40 @@ public class Adaptador_Recibo_Cobro extends BaseAdapter{
 		// Every field is set on each call, so a row never shows values from the item it held
 		// before.
 		Detalle_Recibo_Cobro item = items.get(position);
-		TextView iditem = (TextView) vi.findViewById(R.id.tvitem);
+		TextView iditem = vi.findViewById(R.id.tvitem);
 		iditem.setText(item.getIditem());
 		
-		TextView producto = (TextView) vi.findViewById(R.id.tvproducto);
+		TextView producto = vi.findViewById(R.id.tvproducto);
 		producto.setText(item.getProducto());
 		
-		TextView mes = (TextView) vi.findViewById(R.id.tvmes);
+		TextView mes = vi.findViewById(R.id.tvmes);
 		mes.setText(item.getMes());
 		
-		TextView periodo = (TextView) vi.findViewById(R.id.tvperiodo);
+		TextView periodo = vi.findViewById(R.id.tvperiodo);
 		periodo.setText(item.getPeriodo());
 		
-		TextView mensualidad = (TextView) vi.findViewById(R.id.tvmensualidad);
+		TextView mensualidad = vi.findViewById(R.id.tvmensualidad);
 		mensualidad.setText(item.getMensualidad());
 		
-		TextView descripcion = (TextView) vi.findViewById(R.id.tvdescripcion);
+		TextView descripcion = vi.findViewById(R.id.tvdescripcion);
 		descripcion.setText(item.getDescripcion());
 		
-		TextView cantidad = (TextView) vi.findViewById(R.id.tvcantidad);
+		TextView cantidad = vi.findViewById(R.id.tvcantidad);
 		cantidad.setText(item.getCantidad());
 		
-		TextView dias = (TextView) vi.findViewById(R.id.tvdias);
+		TextView dias = vi.findViewById(R.id.tvdias);
 		dias.setText(item.getDias());
 		
-		TextView precio = (TextView) vi.findViewById(R.id.tvprecio);
+		TextView precio = vi.findViewById(R.id.tvprecio);
 		precio.setText(item.getPrecio());
 		
-		TextView monto = (TextView) vi.findViewById(R.id.tvmonto);
+		TextView monto = vi.findViewById(R.id.tvmonto);
 		monto.setText(item.getMonto());
 		
-		TextView recargo = (TextView) vi.findViewById(R.id.tvrecargo);
+		TextView recargo = vi.findViewById(R.id.tvrecargo);
 		recargo.setText(item.getRecargo());
 		
-		TextView total = (TextView) vi.findViewById(R.id.tvtotal);
+		TextView total = vi.findViewById(R.id.tvtotal);
 		total.setText(item.getTotal());
 		
 		return vi;

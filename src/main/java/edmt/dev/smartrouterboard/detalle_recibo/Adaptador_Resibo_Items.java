@@ -58,16 +58,16 @@ public class Adaptador_Resibo_Items extends BaseAdapter{
 		}
 		// Recycled rows keep old text, so all four fields are set on every call.
 		Detalle_Resibo_Items item = items.get(position);
-		TextView iditem = (TextView) vi.findViewById(R.id.tviditem);
+		TextView iditem = vi.findViewById(R.id.tviditem);
 		iditem.setText(item.getIditem());
 		
-		TextView nombre = (TextView) vi.findViewById(R.id.tvnombre);
+		TextView nombre = vi.findViewById(R.id.tvnombre);
 		nombre.setText(item.getNombre());
 		
-		TextView monto = (TextView) vi.findViewById(R.id.tvmonto);
+		TextView monto = vi.findViewById(R.id.tvmonto);
 		monto.setText(item.getMonto());
 		
-		TextView tipo = (TextView) vi.findViewById(R.id.tvtipo);
+		TextView tipo = vi.findViewById(R.id.tvtipo);
 		tipo.setText(item.getTipo());
 		
 		return vi;

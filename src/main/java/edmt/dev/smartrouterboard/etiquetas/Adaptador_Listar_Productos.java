@@ -58,16 +58,16 @@ public class Adaptador_Listar_Productos extends BaseAdapter{
 		}
 		// Recycled rows keep old text, so all four fields are set on every call.
 		Detalle_Listar_Productos item = items.get(position);
-		TextView idproducto = (TextView) vi.findViewById(R.id.tvidproducto);
+		TextView idproducto = vi.findViewById(R.id.tvidproducto);
 		idproducto.setText(item.getIdproducto());
 		
-		TextView nombre = (TextView) vi.findViewById(R.id.tvnombreproducto);
+		TextView nombre = vi.findViewById(R.id.tvnombreproducto);
 		nombre.setText(item.getNombre());
 		
-		TextView marca = (TextView) vi.findViewById(R.id.tvmarca);
+		TextView marca = vi.findViewById(R.id.tvmarca);
 		marca.setText(item.getMarca());
 		
-		TextView disponible = (TextView) vi.findViewById(R.id.tvdisponible);
+		TextView disponible = vi.findViewById(R.id.tvdisponible);
 		disponible.setText(item.getDisponible());
 		
 		return vi;
