@@ -22,8 +22,8 @@ public class Detalle_Listar_Productos {
 		return idproducto;
 	}
 
-	public void setIdproducto(String idabonado) {
-		this.idproducto = idabonado;
+	public void setIdproducto(String idproducto) {
+		this.idproducto = idproducto;
 	}
 
 	public String getNombre() {
@@ -38,15 +38,15 @@ public class Detalle_Listar_Productos {
 		return marca;
 	}
 
-	public void setMarca(String comunidad) {
-		this.marca = comunidad;
+	public void setMarca(String marca) {
+		this.marca = marca;
 	}
 
 	public String getDisponible() {
 		return disponible;
 	}
 
-	public void setDisponible(String monto) {
-		this.disponible = monto;
+	public void setDisponible(String disponible) {
+		this.disponible = disponible;
 	}
 }
