@@ -722,10 +722,10 @@ public class Recibos extends General {
     }
 
     void ocultar_teclado() {
-        View vieww = this.getCurrentFocus();
-        if (vieww != null) {
+        View view = this.getCurrentFocus();
+        if (view != null) {
             InputMethodManager input = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            input.hideSoftInputFromWindow(vieww.getWindowToken(), 0);
+            input.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
