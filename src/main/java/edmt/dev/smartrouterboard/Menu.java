@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Menu<TAG> extends General {
+public class Menu extends General {
     General variables = General.getInstance();
     Integer funcion = 0;
     ProgressDialog dialog;
