@@ -32,7 +32,7 @@ public class Adaptador_Detalle extends BaseAdapter {
      * Replaces the entry at index n, and an out-of-range n throws IndexOutOfBoundsException.
      * Redrawing the list is left to the caller.
      */
-    public void setRecibo(int n,Detalle newItem) {
+    public void setDetalle(int n,Detalle newItem) {
         this.items.set(n, newItem);
     }
 
